@@ -1,0 +1,74 @@
+package com.talvelio.android.start.activity.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.talvelio.android.R;
+import com.talvelio.android.adapter.CommonAdapter;
+import com.talvelio.android.adapter.ViewHolders;
+import com.talvelio.android.data.SYGBuy;
+import com.talvelio.android.myself.SygHyBuyActivity_;
+import com.talvelio.android.view.ImageLoaderPicture;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Binds "buy" entries. A click opens SygHyBuyActivity_ with the entry's child tags.
+ */
+public class SYGMaiListAdapter extends CommonAdapter<SYGBuy> {
+	private ImageLoader imageLoader;
+	private DisplayImageOptions options;
+
+	public SYGMaiListAdapter(Context context, List<SYGBuy> datas, int layoutId,ImageLoader imageLoader, DisplayImageOptions options) {
+		super(context, datas, layoutId);
+		this.imageLoader=imageLoader;
+		this.options=options;
+	}
+
+	@Override
+	public void convert( ViewHolders holder, final SYGBuy t) {
+		((TextView)holder.getView(R.id.title_name)).setText(t.getTitle());
+		((TextView)holder.getView(R.id.title_name01)).setText(t.getSubtitle());
+		ImageView img = (ImageView) holder.getView(R.id.title_img);
+
+		// An empty image string skips loading. t.getImage() must not be null here.
+		if (!t.getImage().toString().equals("")) {
+			ImageLoader.getInstance().displayImage(t.getImage().toString(), img,
+					new ImageLoaderPicture(mContext).getOptions(), null);
+		}
+		
+		// Captured at bind time so the click uses this row's tags.
+		final String childtag = t.getChildtag();
+		LinearLayout mai_layout = (LinearLayout) holder.getView(R.id.mai_layout);
+		mai_layout.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				ArrayList<String> wuplists= new ArrayList<String>();
+				// childtag arrives as a JSON-like array string, e.g. ["a","b"]
+				if (childtag != null && !childtag.equals("") && !childtag.equals("null")) {
+					// ["a","b"] becomes "a,b", then [a, b]. Spaces after commas are kept, so ["a",
+					// "b"] gives "a" and " b".
+					String[] childtv = childtag.replace("[", "").replace("]", "").replace("\"", "").split(",");
+					Collections.addAll(wuplists, childtv);
+				}
+				Intent mail=new Intent(mContext,SygHyBuyActivity_.class);
+				mail.putExtra("sygtype", "buy");
+				// ArrayList is Serializable, so the receiver must read this extra with
+				// getSerializableExtra.
+				mail.putExtra("wuptypes", wuplists);
+				mContext.startActivity(mail);
+			}
+		});
+
+	}
+
+}
