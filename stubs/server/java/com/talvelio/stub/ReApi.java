@@ -1,0 +1,23 @@
+package com.talvelio.stub;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Part of the backend stand-in (see StubServer): the calls the app sends to mobile/Re/index (shop, cart, orders, users, addresses, spike, group buy).
+ */
+public class ReApi implements StubServer.Api {
+
+	ReApi(JsonObject seed) {
+	}
+
+	@Override
+	public Object handle(String ince, Map<String, String> form) {
+		Map<String, Object> reply = new HashMap<String, Object>();
+		reply.put("status", "0");
+		reply.put("fail", "unknown call: " + ince);
+		return reply;
+	}
+}
