@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * Tag and price kind choices of an errand form, or comment tags.
+ * The choices of an errand form (item types, price kinds), or the comment tags of an order.
  */
 public class SygSendtag implements Serializable {
 	private static final long serialVersionUID = 1L;
