@@ -334,8 +334,8 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 					Date curDate = new Date(System.currentTimeMillis());
 					long cur = curDate.getTime();
 					try {
-						long t = time2millionSeconds(time.a);
-						long t1 = time2millionSeconds(time1.a);
+						long t = time2millionSeconds(time.time);
+						long t1 = time2millionSeconds(time1.time);
 						if (t1 - cur > 0) {
 							ts = time2time(t1 - cur);
 							String separator = ":";

@@ -28,7 +28,7 @@ import java.util.ArrayList;
  */
 public class PinTuanAdapter extends BaseAdapter{
 	private Context mContext;
-    public ArrayList mylists;
+    public ArrayList<Pintuan> mylists;
     private ImageLoader mImageLoader;
 	private DisplayImageOptions options;
 	private ImageLoadingListener animateFirstListener;
