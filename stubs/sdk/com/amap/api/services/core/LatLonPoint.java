@@ -1,9 +1,12 @@
 package com.amap.api.services.core;
 
+import java.io.Serializable;
+
 /**
  * Stand-in for AMap's search SDK (not served here): a point given by latitude and longitude.
+ * Serializable, as screens pass lists of PoiItem in intents.
  */
-public class LatLonPoint {
+public class LatLonPoint implements Serializable {
 	private double latitude;
 	private double longitude;
 

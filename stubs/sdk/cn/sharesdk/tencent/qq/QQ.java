@@ -1,0 +1,10 @@
+package cn.sharesdk.tencent.qq;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's QQ platform (not served here); see Platform.
+ */
+public class QQ extends Platform {
+	public static final String NAME = "QQ";
+}

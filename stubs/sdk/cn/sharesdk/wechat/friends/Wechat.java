@@ -1,0 +1,10 @@
+package cn.sharesdk.wechat.friends;
+
+import cn.sharesdk.framework.Platform;
+
+/**
+ * Stand-in for ShareSDK's WeChat platform (not served here); see Platform.
+ */
+public class Wechat extends Platform {
+	public static final String NAME = "Wechat";
+}

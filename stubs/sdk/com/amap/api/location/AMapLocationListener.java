@@ -1,0 +1,8 @@
+package com.amap.api.location;
+
+/**
+ * Stand-in for AMap's location SDK (not served here): receives each fix.
+ */
+public interface AMapLocationListener {
+	void onLocationChanged(AMapLocation location);
+}

@@ -1,0 +1,33 @@
+package com.amap.api.services.poisearch;
+
+import com.amap.api.services.core.PoiItem;
+
+import java.util.ArrayList;
+
+/**
+ * Stand-in for AMap's search SDK (not served here): one page of a POI search, with the query that
+ * asked for it and the number of pages.
+ */
+public class PoiResult {
+	private final PoiSearch.Query query;
+	private final ArrayList<PoiItem> pois;
+	private final int pageCount;
+
+	PoiResult(PoiSearch.Query query, ArrayList<PoiItem> pois, int pageCount) {
+		this.query = query;
+		this.pois = pois;
+		this.pageCount = pageCount;
+	}
+
+	public PoiSearch.Query getQuery() {
+		return query;
+	}
+
+	public ArrayList<PoiItem> getPois() {
+		return pois;
+	}
+
+	public int getPageCount() {
+		return pageCount;
+	}
+}
