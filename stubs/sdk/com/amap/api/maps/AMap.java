@@ -16,7 +16,8 @@ import java.util.List;
 /**
  * Stand-in for AMap's map (a renderer, not served here): keeps the camera, markers and settings
  * and draws nothing. A camera move is reported to the camera-change listener on the main thread,
- * as after AMap has drawn it; a tap on the map view reports the camera's centre as the tapped point.
+ * as after AMap has drawn it; a tap on the map view reports the camera's centre as the tapped
+ * point.
  */
 public class AMap {
 	public static final int LOCATION_TYPE_LOCATE = 1;

@@ -29,34 +29,41 @@ public class Inputtips {
 		this.listener = listener;
 	}
 
+	/** Looks up on a thread of its own, as AMap asks its server, and answers on the main thread. */
 	public void requestInputtipsAsyn() {
-		final List<Tip> tips = new ArrayList<Tip>();
-		int code = 1000;
-		try {
-			for (PoiItem item : PoiData.load()) {
-				if (tips.size() < 10
-						&& (item.getTitle().contains(query.keyword) || item.getSnippet().contains(query.keyword))
-						&& (!query.cityLimit || item.getCityName().startsWith(query.city))) {
-					Tip tip = new Tip();
-					tip.setName(item.getTitle());
-					tip.setAddress(item.getSnippet());
-					tip.setPostion(item.getLatLonPoint());
-					tips.add(tip);
-				}
-			}
-		} catch (IOException e) {
-			// as when AMap's server can't be reached
-			code = 1804;
-		}
-		final int rCode = code;
-		main.post(new Runnable() {
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onGetInputtips(tips, rCode);
+				final List<Tip> tips = new ArrayList<Tip>();
+				int code = 1000;
+				try {
+					for (PoiItem item : PoiData.load()) {
+						if (tips.size() < 10
+								&& (item.getTitle().contains(query.keyword)
+										|| item.getSnippet().contains(query.keyword))
+								&& (!query.cityLimit || item.getCityName().startsWith(query.city))) {
+							Tip tip = new Tip();
+							tip.setName(item.getTitle());
+							tip.setAddress(item.getSnippet());
+							tip.setPostion(item.getLatLonPoint());
+							tips.add(tip);
+						}
+					}
+				} catch (IOException e) {
+					// as when AMap's server can't be reached
+					code = 1804;
 				}
+				final int rCode = code;
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							listener.onGetInputtips(tips, rCode);
+						}
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	public interface InputtipsListener {

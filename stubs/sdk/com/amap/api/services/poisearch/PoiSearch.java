@@ -38,29 +38,38 @@ public class PoiSearch {
 		this.listener = listener;
 	}
 
-	/** Searches now, for the query's current page, and answers on the main thread. */
+	/**
+	 * Searches the query's current page on a thread of its own, as AMap asks its server, and
+	 * answers on the main thread.
+	 */
 	public void searchPOIAsyn() {
-		PoiResult result = null;
-		int code = 1000;
-		try {
-			result = search();
-		} catch (IOException e) {
-			// as when AMap's server can't be reached
-			code = 1804;
-		}
-		final PoiResult answer = result;
-		final int rCode = code;
-		main.post(new Runnable() {
+		final int page = query.pageNum;
+		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				if (listener != null) {
-					listener.onPoiSearched(answer, rCode);
+				PoiResult result = null;
+				int code = 1000;
+				try {
+					result = search(page);
+				} catch (IOException e) {
+					// as when AMap's server can't be reached
+					code = 1804;
 				}
+				final PoiResult answer = result;
+				final int rCode = code;
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						if (listener != null) {
+							listener.onPoiSearched(answer, rCode);
+						}
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
-	private PoiResult search() throws IOException {
+	private PoiResult search(int page) throws IOException {
 		List<String> types = Arrays.asList(query.type.split("\\|"));
 		ArrayList<PoiItem> found = new ArrayList<PoiItem>();
 		for (PoiItem item : PoiData.load()) {
@@ -87,7 +96,7 @@ public class PoiSearch {
 			});
 		}
 		int pages = (found.size() + query.pageSize - 1) / query.pageSize;
-		int from = Math.min(query.pageNum * query.pageSize, found.size());
+		int from = Math.min(page * query.pageSize, found.size());
 		int to = Math.min(from + query.pageSize, found.size());
 		return new PoiResult(query, new ArrayList<PoiItem>(found.subList(from, to)), pages);
 	}
