@@ -278,7 +278,7 @@ public class ReApi implements StubServer.Api {
 		return ok("info", info);
 	}
 
-	/** Comment filter type: 1 best (4-5), 2 good (3), 3 bad (1-2), else all. */
+	/** Comment filter type, as the shop page's tabs send it: 3 best (4-5), 2 middle (3), 1 bad (1-2), else all. */
 	private Object shopComments(String sid, String type, String page) {
 		List<Rec> all = filter(comments, c -> is(c, "sid", sid));
 		List<Rec> list = filter(all, c -> band(c).equals(type) || type == null || !List.of("1", "2", "3").contains(type));
@@ -290,13 +290,13 @@ public class ReApi implements StubServer.Api {
 			o.putAll(rec("name", u == null ? "" : u.get("uname"), "img_url", u == null ? "" : u.get("head"), "reply", ""));
 			return o;
 		}));
-		r.put("num", rec("score_best", count(all, "1"), "score_good", count(all, "2"), "score_bad", count(all, "3"), "all", "" + all.size()));
+		r.put("num", rec("score_best", count(all, "3"), "score_good", count(all, "2"), "score_bad", count(all, "1"), "all", "" + all.size()));
 		return r;
 	}
 
 	private String band(Rec c) {
 		double s = num(c, "score").doubleValue();
-		return s >= 4 ? "1" : s >= 3 ? "2" : "3";
+		return s >= 4 ? "3" : s >= 3 ? "2" : "1";
 	}
 
 	private String count(List<Rec> list, String band) {
@@ -366,7 +366,7 @@ public class ReApi implements StubServer.Api {
 		}
 		Map<String, Integer> cart = carts.computeIfAbsent(uid, k -> new LinkedHashMap<String, Integer>());
 		int q = cart.getOrDefault(fid, 0) + num(num);
-		if (q > num(g, "stock").intValue()) {
+		if (num(num) > 0 && q > num(g, "stock").intValue()) {
 			return fail("库存不足");
 		}
 		if (q <= 0) {
@@ -597,7 +597,7 @@ public class ReApi implements StubServer.Api {
 		if (o == null || !is(o, "status", "0")) {
 			return fail(o == null ? "订单不存在" : "订单" + STATUS.get(str(o, "status")) + "，不能支付");
 		}
-		return t != null && !"0".equals(groupStatus(t)) ? fail("该团已结束，不能支付") : rec("status", "1");
+		return t != null && "2".equals(groupStatus(t)) ? fail("该团未成团，不能支付") : rec("status", "1");
 	}
 
 	private Object orderDetail(String orderId) {
