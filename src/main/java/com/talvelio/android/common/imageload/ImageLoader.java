@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
@@ -18,6 +17,7 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 /**
  * Shows an image from its URL: from the MemoryCache, else from the file cache (FileManager's
@@ -28,7 +28,15 @@ public class ImageLoader {
 	private final MemoryCache memoryCache = new MemoryCache();
 	private final Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final ExecutorService executorService = Executors.newFixedThreadPool(3);
+	private final ExecutorService executorService = Executors.newFixedThreadPool(3,
+			new ThreadFactory() {
+				@Override
+				public Thread newThread(Runnable r) {
+					Thread t = new Thread(r, "imageload");
+					t.setDaemon(true);
+					return t;
+				}
+			});
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
@@ -70,7 +78,7 @@ public class ImageLoader {
 		File file = new File(FileManager.getSaveFilePath(), String.valueOf(url.hashCode()));
 		try {
 			if (useFileCache && file.exists()) {
-				return decode(new FileInputStream(file));
+				return BitmapFactory.decodeFile(file.getPath());
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			InputStream in = new URL(url).openStream();
@@ -93,14 +101,6 @@ public class ImageLoader {
 			return BitmapFactory.decodeByteArray(data, 0, data.length);
 		} catch (Exception e) {
 			return null;
-		}
-	}
-
-	private Bitmap decode(InputStream in) throws Exception {
-		try {
-			return BitmapFactory.decodeStream(in);
-		} finally {
-			in.close();
 		}
 	}
 
