@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.talvelio.android.data.JFduihuanData;
 import com.talvelio.android.data.PhpJsonBean;
+import com.talvelio.android.data.ShopCart;
 import com.talvelio.android.data.SygUserOrder;
 import com.talvelio.android.integralshop.data.JfChangeData;
 import com.talvelio.stub.StubServer;
@@ -31,6 +32,15 @@ public class ParsersTest {
 	@After
 	public void stop() {
 		server.close();
+	}
+
+	@Test
+	public void cartAddsUpAndRefusesPastStock() {
+		assertEquals("1", JsonProcessHelper.jsonProcess_getaddcart("addcart", "1", "1001", "2").getStatus());
+		ArrayList<ShopCart> cart = JsonProcessHelper.jsonProcess_getcartfood("getcart", "1", "11");
+		assertEquals("1001", cart.get(0).getmCartView().get(0).getFid());
+		assertEquals(13.0, Double.parseDouble(cart.get(0).getAllmoney()), 0.001);
+		assertEquals("0", JsonProcessHelper.jsonProcess_getaddcart("addcart", "1", "1001", "1000").getStatus());
 	}
 
 	@Test
