@@ -1,0 +1,29 @@
+package com.talvelio.android.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * Image view that shows its image cut to the largest circle that fits the view.
+ */
+public class CircleImageView extends ImageView {
+	private final Path mPath = new Path();
+
+	public CircleImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		mPath.reset();
+		mPath.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f,
+				Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(mPath);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}

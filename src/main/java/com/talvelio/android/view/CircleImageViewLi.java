@@ -1,0 +1,14 @@
+package com.talvelio.android.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+/**
+ * The round image view under the name that its layouts use.
+ */
+public class CircleImageViewLi extends CircleImageView {
+
+	public CircleImageViewLi(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
