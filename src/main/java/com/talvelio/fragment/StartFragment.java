@@ -173,7 +173,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 						nodataid1.setVisibility(View.GONE);
 						mShopList = new ArrayList<SpeedShopView>();
 						mShopList=(ArrayList<SpeedShopView>) msg.obj;
-						adapter = new ContactsInfoAdapter(getActivity(), mShopList);
+						adapter = new ContactsInfoAdapter(getActivity(), mShopList, imageLoader);
 						listView1.setAdapter(adapter);
 						closeProgressDialog();
 						// Every group is expanded so all shops show their items without a tap.
@@ -703,7 +703,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 						nodataid1.setVisibility(View.GONE);
 						mShopList = new ArrayList<SpeedShopView>();
 						mShopList=(ArrayList<SpeedShopView>) msg.obj;
-						adapter = new ContactsInfoAdapter(getActivity(), mShopList);
+						adapter = new ContactsInfoAdapter(getActivity(), mShopList, imageLoader);
 						listView1.setAdapter(adapter);
 						closeProgressDialog();
 						for (int i = 0; i < adapter.getGroupCount(); i++) {
