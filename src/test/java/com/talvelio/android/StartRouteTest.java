@@ -1,0 +1,56 @@
+package com.talvelio.android;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.preference.PreferenceManager;
+
+import com.talvelio.AppDriver;
+import com.talvelio.android.start.SelDistrictAmap;
+import com.talvelio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 1: splash, the guide on a new version, then the district picker or the menu. */
+@RunWith(RobolectricTestRunner.class)
+public class StartRouteTest {
+	private StubServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StubServer.start();
+	}
+
+	@After
+	public void stop() {
+		server.close();
+	}
+
+	@Test
+	public void newVersionShowsTheGuide() {
+		Activity next = AppDriver.follow(AppDriver.open(StartMainActivity.class));
+		assertEquals(GuideActivity.class, next.getClass());
+	}
+
+	@Test
+	public void seenVersionWithoutDistrictOpensThePicker() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("version_key", 1).commit();
+		Activity next = AppDriver.follow(AppDriver.open(StartMainActivity.class));
+		assertEquals(SelDistrictAmap.class, next.getClass());
+	}
+
+	@Test
+	public void savedDistrictOpensTheMenu() {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putInt("version_key", 1).commit();
+		AppDriver.signedIn("", "11");
+		Activity next = AppDriver.follow(AppDriver.open(StartMainActivity.class));
+		assertEquals(MenuFragmentActivity.class, next.getClass());
+	}
+}
