@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -23,8 +24,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stand-in for the shop's backend, which can't be had here: a small working replacement on
- * 127.0.0.1 port 80 (stubs/hosts points the app's hosts here). It takes the app's form POSTs at
+ * Stand-in for the shop's backend, which can't be had here: a small working replacement on port
+ * 80 of this machine (stubs/hosts points the app's hosts here). It takes the app's form POSTs at
  * the three addresses, dispatches on the field {@code ince}, and answers in the shapes that the
  * app's parsers read, computed from stores seeded from the data files in stubs/server/data.
  */
@@ -63,7 +64,8 @@ public class StubServer implements AutoCloseable {
 		re = new ReApi(seed("re.json"));
 		freebuy = new FreebuyApi(seed("freebuy.json"), re);
 		jf = new JfApi(seed("jf.json"), re);
-		http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+		// Listens where the app's host resolves to (stubs/hosts maps it to this machine).
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("www.shop.example"), 80), 0);
 		http.createContext("/mobile/Re/index", exchange -> answer(exchange, re));
 		http.createContext("/App/Freebuy/index", exchange -> answer(exchange, freebuy));
 		http.createContext("/mobile/Jf/index", exchange -> answer(exchange, jf));
