@@ -15,7 +15,7 @@ public class ExampleUtil {
 		return s == null || s.trim().length() == 0;
 	}
 
-	/** Letters, digits, _, @, !, # and $ only, as the push service accepts. */
+	/** Chinese characters, letters, digits and _!@#$&*+=.| only, as the push service accepts. */
 	public static boolean isValidTagAndAlias(String s) {
 		return s != null && Pattern.matches("^[\\u4E00-\\u9FA50-9a-zA-Z_!@#$&*+=.|]+$", s);
 	}
