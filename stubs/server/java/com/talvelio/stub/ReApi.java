@@ -38,7 +38,7 @@ public class ReApi implements StubServer.Api {
 	final List<Rec> users, addresses, bonus, comments;
 	final List<Rec> orders = new ArrayList<Rec>();
 	final List<Rec> groups = new ArrayList<Rec>();
-	final List<Rec> feedback = new ArrayList<Rec>();
+	public final List<Rec> feedback = new ArrayList<Rec>();
 	/** Carts by uid: fid to quantity, in the order added. */
 	final Map<String, Map<String, Integer>> carts = new HashMap<String, Map<String, Integer>>();
 	private int nextId = 1000;
@@ -780,13 +780,17 @@ public class ReApi implements StubServer.Api {
 		return signedIn(u);
 	}
 
-	/** Signs in with a third-party identity, registering it the first time. */
+	/**
+	 * Signs in with a third-party identity (type and openid), registering it the first time; its outsrc is the
+	 * account's picture, which the app keeps as the user's face.
+	 */
 	private Object thirdLogin(Map<String, String> f) {
 		if (blank(f.get("openid"))) {
 			return fail("授权失败");
 		}
-		Rec u = filter(users, o -> is(o, "openid", f.get("openid")) && is(o, "outsrc", f.get("type"))).stream().findFirst()
-				.orElseGet(() -> newUser(f.get("nickname"), "", f.get("type"), f.get("openid"), f.get("face_pic")));
+		String openid = f.get("type") + ":" + f.get("openid");
+		Rec u = filter(users, o -> is(o, "openid", openid)).stream().findFirst()
+				.orElseGet(() -> newUser(f.get("nickname"), "", f.get("face_pic"), openid, f.get("face_pic")));
 		return signedIn(u);
 	}
 
