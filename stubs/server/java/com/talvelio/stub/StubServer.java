@@ -69,6 +69,8 @@ public class StubServer implements AutoCloseable {
 		http.createContext("/mobile/Re/index", exchange -> answer(exchange, re));
 		http.createContext("/App/Freebuy/index", exchange -> answer(exchange, freebuy));
 		http.createContext("/mobile/Jf/index", exchange -> answer(exchange, jf));
+		// every image the stores name (IMG + name) is one grey placeholder
+		http.createContext("/static/", StubServer::image);
 		http.setExecutor(pool);
 		http.start();
 	}
@@ -105,6 +107,15 @@ public class StubServer implements AutoCloseable {
 		String json = reply instanceof String ? (String) reply : new Gson().toJson(reply);
 		byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+		exchange.sendResponseHeaders(200, bytes.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(bytes);
+		}
+	}
+
+	private static void image(HttpExchange exchange) throws IOException {
+		byte[] bytes = Files.readAllBytes(Paths.get("stubs", "server", "data", "image.png"));
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
