@@ -82,6 +82,7 @@ public class MenuFragmentActivity extends FragmentActivity implements
 		UmengUpdateAgent.update(this);
 		// 获取版本号
 		new MyMainAsyncTask().execute("getversion");
+		registerMessageReceiver();
 
 
 		// exitApp sets this extra. When it is set, the activity finishes and the process is killed
@@ -369,6 +370,12 @@ public class MenuFragmentActivity extends FragmentActivity implements
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mMessageReceiver);
+		super.onDestroy();
 	}
 
 	// 注册信息，并接受信息，处理信息。

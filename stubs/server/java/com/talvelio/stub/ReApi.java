@@ -33,7 +33,7 @@ public class ReApi implements StubServer.Api {
 	static final String IMG = "http://www.shop.example/static/";
 	private static final long HOUR = 3600000L;
 
-	private final JsonObject seed;
+	public final JsonObject seed;
 	final List<Rec> areas, zones, cates, shops, goods, spike, presale, groupbuy, banners, nav, topics;
 	final List<Rec> users, addresses, bonus, comments;
 	final List<Rec> orders = new ArrayList<Rec>();
