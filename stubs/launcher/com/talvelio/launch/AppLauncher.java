@@ -2,6 +2,7 @@ package com.talvelio.launch;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,8 @@ public class AppLauncher {
 	}
 
 	static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
+		// only what is on the screen: not hidden, nor scrolled off (as a guide's next page)
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {

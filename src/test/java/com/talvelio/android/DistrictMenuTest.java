@@ -104,7 +104,11 @@ public class DistrictMenuTest {
 		server.re.seed.getAsJsonObject("version").addProperty("version", "2");
 		FragmentActivity menu = (FragmentActivity) AppDriver.follow(AppDriver.open(StartMainActivity.class));
 		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowUpMsgDialog));
-		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
+		Intent download = shadowOf(menu).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, download.getAction());
+		assertEquals(server.re.seed.getAsJsonObject("version").get("down_url").getAsString(), download.getDataString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		int[] tabs = { R.id.rb_shopping, R.id.rb_order, R.id.rb_myself, R.id.rb_start };
 		Class<?>[] shown = { ShoppingCartFragment.class, OrderFragment.class, MyselfFragment.class, StartFragments.class };
 		for (int i = 0; i < tabs.length; i++) {
