@@ -10,14 +10,15 @@ import java.util.Map;
 
 /**
  * Part of the backend stand-in (see StubServer): the calls the app sends to mobile/Jf/index (the points shop).
- * Goods, each user's points, credit history and exchange records are seeded from data/jf.json. Replies carry
- * "status" ("1" on success) and "fail" on a refusal, as JFJsonProcessHelper reads them.
+ * Goods, credit history and exchange records are seeded from data/jf.json; a user's points are the user's
+ * "credit" in ReApi, which the me tab shows. Replies carry "status" ("1" on success) and "fail" on a refusal,
+ * as JFJsonProcessHelper reads them.
  */
 public class JfApi implements StubServer.Api {
 
 	private final Map<String, String> conf;
 	private final List<Map<String, String>> goods;
-	private final Map<String, String> points;
+	private final ReApi re;
 	/** per user, newest first */
 	private final Map<String, List<Map<String, String>>> credit, records;
 	private int lastRecord;
@@ -25,7 +26,7 @@ public class JfApi implements StubServer.Api {
 	JfApi(JsonObject seed, ReApi re) {
 		conf = FreebuyApi.read(seed, "conf", new TypeToken<Map<String, String>>() {});
 		goods = FreebuyApi.read(seed, "goods", new TypeToken<List<Map<String, String>>>() {});
-		points = FreebuyApi.read(seed, "points", new TypeToken<Map<String, String>>() {});
+		this.re = re;
 		credit = FreebuyApi.read(seed, "credit", new TypeToken<Map<String, List<Map<String, String>>>>() {});
 		records = FreebuyApi.read(seed, "records", new TypeToken<Map<String, List<Map<String, String>>>>() {});
 		for (List<Map<String, String>> list : records.values()) {
@@ -48,7 +49,7 @@ public class JfApi implements StubServer.Api {
 			reply.put("count", String.valueOf(goods.size()));
 			reply.put("number", conf.get("number"));
 			reply.put("img", conf.get("img"));
-			reply.put("jifen", points.getOrDefault(uid, "0"));
+			reply.put("jifen", points(uid));
 			reply.put("rule", conf.get("rule"));
 			reply.put("title", conf.get("title"));
 			reply.put("list", list);
@@ -68,7 +69,7 @@ public class JfApi implements StubServer.Api {
 		}
 		case "duihuan": {
 			Map<String, String> g = goods(form.get("jid"));
-			int have = Integer.parseInt(points.getOrDefault(uid, "0"));
+			int have = Integer.parseInt(points(uid));
 			int cost = g == null ? 0 : Integer.parseInt(g.get("jifen"));
 			if (uid.isEmpty()) {
 				return fail("请先登录");
@@ -80,7 +81,9 @@ public class JfApi implements StubServer.Api {
 				return fail("积分不足");
 			}
 			String now = FreebuyApi.now();
-			points.put(uid, String.valueOf(have - cost));
+			synchronized (re) {
+				re.user(uid).put("credit", String.valueOf(have - cost));
+			}
 			g.put("stock", String.valueOf(Integer.parseInt(g.get("stock")) - 1));
 			g.put("sales", String.valueOf(Integer.parseInt(g.get("sales")) + 1));
 			Map<String, String> rec = new LinkedHashMap<String, String>();
@@ -119,6 +122,13 @@ public class JfApi implements StubServer.Api {
 		}
 		default:
 			return fail("unknown call: " + ince);
+		}
+	}
+
+	private String points(String uid) {
+		synchronized (re) {
+			ReApi.Rec u = re.user(uid);
+			return u == null ? "0" : String.valueOf(u.get("credit"));
 		}
 	}
 
