@@ -56,7 +56,7 @@ public class PointsShopTest {
 	@Test
 	public void exchangeWithoutEnoughPointsIsRefused() {
 		ActivityController<ShopDetailsActivity> detail = firstGoods(Robolectric.buildActivity(MenuFragmentActivity.class).setup().get());
-		for (int i = 0; i < 2; i++) {
+		for (int i = 0; i < 2; i++) { // 800, 500, then 200 points; back from the records screen each time
 			exchange(detail.get());
 			detail.pause().resume();
 		}
