@@ -341,13 +341,13 @@ public class ReApi implements StubServer.Api {
 		return list.isEmpty() ? fail("没有找到相关商品") : ok("info", map(list, this::food));
 	}
 
-	/** A food as the list parsers read it, at the spike price while a spike runs. */
+	/** A food as the list parsers read it, at the spike price while a spike runs; status 0 is on sale (the cart reads 1 as taken off). */
 	Rec food(Rec g) {
 		Rec sale = saleNow(g);
 		String price = sale == null ? str(g, "price") : str(sale, "price");
 		String fid = str(g, "fid");
 		Rec r = pick(g, "fid", "cate_id", "sid", "stock", "market_price", "sales", "name", "pinyin", "is_best");
-		r.putAll(rec("rid", "0", "status", "1", "type", "1", "close", "0", "del", "0", "price", price, "check_price", price,
+		r.putAll(rec("rid", "0", "status", "0", "type", "1", "close", "0", "del", "0", "price", price, "check_price", price,
 				"credit", "0", "add_time", date(now(), "yyyy-MM-dd"), "guarantee_period", "", "default_image", IMG + "food" + fid + ".png",
 				"first_image", IMG + "food" + fid + ".png", "tip", "", "limit_buy", "0", "bar_code", "",
 				"shopstatus", shopOf(g).get("status"), "is_miao", sale == null ? "0" : "1"));
@@ -470,6 +470,7 @@ public class ReApi implements StubServer.Api {
 			return fail(why);
 		}
 		double food = total(lines, "price"), ship = shipFee(lines);
+		// an empty list, not "": the confirm screen reads the coupon list unconditionally
 		List<Rec> hb = map(filter(bonus, b -> is(b, "uid", uid) && is(b, "used", "0") && num(b, "limit_money").doubleValue() <= food), b -> {
 			Rec r = pick(b, "item_id", "limit_money", "type", "type_money", "type_name", "use_end_date", "use_start_date");
 			r.putAll(rec("bonus_id", b.get("item_id"), "items", b.get("item_id"), "is_use", "0", "user_id", uid));
@@ -477,7 +478,7 @@ public class ReApi implements StubServer.Api {
 		});
 		return ok("expect_time", date(now() + HOUR, "HH:mm"), "total_price", money(food + ship), "total_market_price",
 				money(total(lines, "market_price") + ship), "ship_fee", money(ship), "packing_fee", "0.00", "food_total_price", money(food),
-				"food_total_market_price", money(total(lines, "market_price")), "hongbao", hb.isEmpty() ? "" : hb,
+				"food_total_market_price", money(total(lines, "market_price")), "hongbao", hb,
 				"info", map(lines, l -> rec("fid", l.get("fid"), "fname", l.get("name"), "stock", l.get("quantity"), "check_price", l.get("price"),
 						"price", l.get("price"), "market_price", l.get("market_price"),
 						"prices", money(num(l, "price").doubleValue() * num(l, "quantity").intValue()))));
@@ -494,8 +495,13 @@ public class ReApi implements StubServer.Api {
 		if (why != null) {
 			return fail(why);
 		}
+		boolean cod = "0".equals(f.get("pay_type"));
+		if (cod) {
+			// cash on delivery is charged at market price and takes no coupon, as the confirm screen shows
+			lines.forEach(l -> l.put("price", l.get("market_price")));
+		}
 		Rec b = find(bonus, "item_id", f.get("bonus_use"));
-		boolean useBonus = b != null && is(b, "uid", uid) && is(b, "used", "0") && num(b, "limit_money").doubleValue() <= total(lines, "price");
+		boolean useBonus = !cod && b != null && is(b, "uid", uid) && is(b, "used", "0") && num(b, "limit_money").doubleValue() <= total(lines, "price");
 		Rec o = newOrder(uid, lines, addr, f.get("pay_type"), "1", useBonus ? num(b, "type_money").doubleValue() : 0);
 		o.put("order_mark", f.get("order_mark") == null ? "" : f.get("order_mark"));
 		if (useBonus) {
@@ -555,7 +561,7 @@ public class ReApi implements StubServer.Api {
 			return rec("order_id", o.get("order_id"), "add_time", o.get("add_time"),
 					"order_image", IMG + "food" + lines.get(0).get("fid") + ".png", "shopname", find(shops, "site_id", str(o, "sid")).get("site_name"),
 					"food_num", "" + lines.stream().mapToInt(l -> num(l, "quantity").intValue()).sum(), "food_amount", o.get("order_amount"),
-					"status", o.get("status"), "paytype", o.get("paytype"), "score_set", is(o, "status", "4") && is(o, "commented", "0") ? "1" : "0",
+					"status", o.get("status"), "paytype", o.get("paytype"), "score_set", !is(o, "status", "4") ? "0" : is(o, "commented", "0") ? "1" : "2",
 					"status_name", STATUS.get(str(o, "status")), "paytype_name", PAY.getOrDefault(str(o, "paytype"), ""),
 					"ordertype", o.get("ordertype"), "tuan_id", o.get("tuan_id"), "tuanstatus", t == null ? "" : groupStatus(t),
 					"tuaninfo", t == null ? "" : t.get("pingnum") + "人团，还差[" + lastNum(t) + "]人", "show_del",
@@ -563,22 +569,21 @@ public class ReApi implements StubServer.Api {
 		}));
 	}
 
-	/** Cancel (5) an unpaid order, giving its goods back to stock; confirm (4) one under way. */
+	/** Cancel (5) an unpaid order, giving its goods back to stock: the only change the app asks for. */
 	private Object updateOrder(String uid, String orderId, String status) {
 		Rec o = find(orders, "order_id", orderId);
 		if (o == null || !is(o, "uid", uid)) {
 			return fail("订单不存在");
 		}
-		if ("5".equals(status) && is(o, "status", "0")) {
-			for (Rec l : orderLines(o)) {
-				Rec g = find(goods, "fid", str(l, "fid"));
-				g.put("stock", "" + (num(g, "stock").intValue() + num(l, "quantity").intValue()));
-			}
-		} else if (!("4".equals(status) && List.of("1", "2", "3").contains(str(o, "status")))) {
-			return fail("订单当前状态不能" + ("5".equals(status) ? "取消" : "确认"));
+		if (!"5".equals(status) || !is(o, "status", "0")) {
+			return fail("订单当前状态不能取消");
+		}
+		for (Rec l : orderLines(o)) {
+			Rec g = find(goods, "fid", str(l, "fid"));
+			g.put("stock", "" + (num(g, "stock").intValue() + num(l, "quantity").intValue()));
 		}
 		o.put("status", status);
-		return ok("sucess", "5".equals(status) ? "订单已取消" : "已确认收货");
+		return ok("sucess", "订单已取消");
 	}
 
 	private Object deleteOrder(String uid, String orderId) {
@@ -629,17 +634,19 @@ public class ReApi implements StubServer.Api {
 		}
 		Rec a = (Rec) o.get("addr");
 		List<Rec> steps = new ArrayList<Rec>();
-		steps.add(rec("name", "订单已提交", "date", o.get("add_time"), "mark", "等待付款", "status", "0"));
+		steps.add(rec("name", "订单已提交", "date", o.get("add_time"), "mark", !is(o, "status", "0") ? "" : is(o, "paytype", "0") ? "货到付款" : "等待付款", "status", "1"));
 		if (!is(o, "status", "0")) {
-			steps.add(rec("name", STATUS.get(str(o, "status")), "date", o.get("add_time"), "mark", "", "status", o.get("status")));
+			// the progress screen's step codes: 2 paid or taken, 3 on the way (map), 4 done, 5 cancelled
+			steps.add(rec("name", STATUS.get(str(o, "status")), "date", o.get("add_time"), "mark", "", "status",
+					Map.of("1", "3", "2", "2", "3", "2", "4", "4", "5", "5", "6", "5").get(str(o, "status"))));
 		}
 		return ok("lng", a.get("lng"), "lat", a.get("lat"), "info", steps);
 	}
 
 	private Object addComment(Map<String, String> f) {
 		Rec o = find(orders, "order_id", f.get("order_id"));
-		if (o == null || is(o, "commented", "1")) {
-			return fail(o == null ? "订单不存在" : "该订单已评价");
+		if (o == null || !is(o, "status", "4") || is(o, "commented", "1")) {
+			return fail(o == null ? "订单不存在" : is(o, "commented", "1") ? "该订单已评价" : "订单完成后才能评价");
 		}
 		if (blank(f.get("comment"))) {
 			return fail("请填写评价内容");

@@ -1,0 +1,166 @@
+package com.talvelio.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Instrumentation;
+import android.app.TabActivity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.talvelio.AppDriver;
+import com.talvelio.android.common.Const;
+import com.talvelio.android.order.OrderDetailsActivity;
+import com.talvelio.android.order.PayActivity;
+import com.talvelio.android.shopcart.OrderActivity;
+import com.talvelio.stub.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/** Jobs 8-10: the cart tab, checkout and the orders tab against the stand-in backend. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row
+public class CartOrderTest {
+	private StubServer server;
+
+	@Before
+	public void start() throws Exception {
+		server = StubServer.start();
+		AppDriver.signedIn("1", "11");
+		Const.INTOSTART = 0;
+	}
+
+	@After
+	public void stop() {
+		server.close();
+	}
+
+	/** A call to the stand-in, in the form the app sends it. */
+	private Map<?, ?> call(String ince, String... kv) {
+		Map<String, String> f = new HashMap<String, String>();
+		for (int i = 0; i < kv.length; i += 2) {
+			f.put(kv[i], kv[i + 1]);
+		}
+		return (Map<?, ?>) server.re.handle(ince, f);
+	}
+
+	/** The stand-in's stored order (its store is read directly). */
+	@SuppressWarnings("unchecked")
+	private Map<String, Object> stored(String orderId) throws Exception {
+		Field f = server.re.getClass().getDeclaredField("orders");
+		f.setAccessible(true);
+		return ((List<Map<String, Object>>) f.get(server.re)).stream().filter(o -> orderId.equals(o.get("order_id"))).findFirst().get();
+	}
+
+	/** Places an unpaid WeChat order of two crisps (13.00 + 5.00 delivery) in the stand-in. */
+	private String order() {
+		return (String) call("save_order_cer", "uid", "1", "addr_item_id", "1", "pay_type", "2", "cart_list",
+				"[{\"fid\":\"1001\",\"stock\":\"2\"}]").get("main_id");
+	}
+
+	private MenuFragmentActivity tab(int id, String shown) {
+		MenuFragmentActivity menu = AppDriver.open(MenuFragmentActivity.class);
+		AppDriver.click(menu, id);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu).toString().contains(shown)));
+		return menu;
+	}
+
+	/** The cart tab with two crisps, then checkout opened from it and loaded. */
+	private Activity checkout() {
+		call("addcart", "uid", "1", "fid", "1001", "num", "2");
+		MenuFragmentActivity menu = tab(R.id.rb_shopping, "13.00");
+		AppDriver.click(menu, R.id.price_submit);
+		Activity checkout = AppDriver.follow(menu);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(checkout).contains("￥18.00")));
+		return checkout;
+	}
+
+	@Test
+	public void cartShowsAndTotalsTheStandInsItems() {
+		call("addcart", "uid", "1", "fid", "1001", "num", "2");
+		call("addcart", "uid", "1", "fid", "1008", "num", "1");
+		MenuFragmentActivity menu = tab(R.id.rb_shopping, "22.90");
+		assertTrue(AppDriver.texts(menu).containsAll(List.of("原味薯片", "红富士苹果", "3")));
+		AppDriver.click(menu, R.id.food_up);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu).contains("29.40")));
+		assertEquals("4", call("getcart", "uid", "1").get("allnum"));
+		ViewGroup list = (ViewGroup) menu.findViewById(R.id.shopcart_list1);
+		list.getChildAt(2).findViewById(R.id.cart_item_checkbox).performClick();
+		assertTrue(AppDriver.texts(menu).containsAll(List.of("19.50", "3")));
+	}
+
+	@Test
+	public void checkoutCreatesAnOrderThatTheOrdersTabLists() throws Exception {
+		Activity checkout = checkout();
+		AppDriver.click(checkout, R.id.order_online_RadioButton2);
+		((TextView) checkout.findViewById(R.id.id_edit)).setText("放门口");
+		assertTrue(AppDriver.texts(checkout).contains("￥21.00"));
+		AppDriver.click(checkout, R.id.order_submit);
+		Activity orders = AppDriver.follow(checkout);
+		String id = (String) ((Map<?, ?>) ((List<?>) call("get_user_order", "uid", "1").get("info")).get(0)).get("order_id");
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号：" + id, "总价:￥21.00"))));
+		Map<String, Object> o = stored(id);
+		assertEquals(List.of("0", "0", "放门口"), List.of(o.get("paytype"), o.get("status"), o.get("order_mark")));
+		assertEquals("0", call("getcart", "uid", "1").get("status"));
+	}
+
+	@Test
+	public void weChatPayScreenAnswersUnpaidAndTheOrderStaysUnpaid() throws Exception {
+		Activity checkout = checkout();
+		AppDriver.click(checkout, R.id.order_submit);
+		assertEquals(PayActivity.class, AppDriver.follow(checkout).getClass());
+		new Instrumentation().callActivityOnResume(checkout);
+		assertFalse(checkout.isFinishing());
+		assertEquals("0", stored(OrderActivity.orderid).get("status"));
+	}
+
+	@Test
+	public void cancelFromTheOrdersTabReachesTheStandIn() throws Exception {
+		String id = order();
+		MenuFragmentActivity menu = tab(R.id.rb_order, "订单号：" + id);
+		AppDriver.click(menu, R.id.tocancle);
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu).contains("已取消")));
+		assertEquals("5", stored(id).get("status"));
+		((ViewGroup) menu.findViewById(R.id.tocancle).getParent().getParent().getParent()).performClick();
+		// Robolectric's TabHost runs no tab activity: the details tab is opened by its own intent
+		TabActivity tabs = (TabActivity) AppDriver.follow(menu);
+		Intent details = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("OrderXq")).getContentAsIntent();
+		Activity detail = AppDriver.open(OrderDetailsActivity.class, details);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(detail).containsAll(List.of("已取消", id))));
+	}
+
+	@Test
+	public void aCommentIsStored() throws Exception {
+		String id = order();
+		stored(id).put("status", "4"); // nothing in the app finishes an order
+		MenuFragmentActivity menu = tab(R.id.rb_order, "订单号：" + id);
+		AppDriver.click(menu, R.id.order_pingj);
+		Activity comment = AppDriver.follow(menu);
+		AdapterView<?> options = (AdapterView<?>) comment.findViewById(R.id.type_gridview);
+		assertTrue(AppDriver.waitFor(() -> options.getChildCount() > 0));
+		options.performItemClick(options.getChildAt(0), 0, 0);
+		AppDriver.click(comment, R.id.order_pingj);
+		assertTrue(AppDriver.waitFor(comment::isFinishing));
+		assertEquals("1", stored(id).get("commented"));
+		assertTrue(call("get_shop_comment_new", "sid", "201").toString().contains("comment=送货快 "));
+	}
+}
