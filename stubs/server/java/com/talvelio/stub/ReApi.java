@@ -367,7 +367,7 @@ public class ReApi implements StubServer.Api {
 		Map<String, Integer> cart = carts.computeIfAbsent(uid, k -> new LinkedHashMap<String, Integer>());
 		int q = cart.getOrDefault(fid, 0) + num(num);
 		if (num(num) > 0 && q > num(g, "stock").intValue()) {
-			return fail("库存不足");
+			return fail("商品超出库存数量"); // the text the cart tab looks for to redraw its rows
 		}
 		if (q <= 0) {
 			cart.remove(fid);
