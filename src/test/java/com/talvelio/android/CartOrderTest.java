@@ -20,6 +20,7 @@ import com.talvelio.android.common.Const;
 import com.talvelio.android.order.OrderDetailsActivity;
 import com.talvelio.android.order.PayActivity;
 import com.talvelio.android.shopcart.OrderActivity;
+import com.talvelio.android.view.PullDownView;
 import com.talvelio.stub.StubServer;
 
 import org.junit.After;
@@ -135,12 +136,13 @@ public class CartOrderTest {
 	@Test
 	public void cancelFromTheOrdersTabReachesTheStandIn() throws Exception {
 		String id = order();
-		MenuFragmentActivity menu = tab(R.id.rb_order, "订单号：" + id);
+		MenuFragmentActivity menu = tab(R.id.rb_order, "取消订单");
+		assertTrue(AppDriver.texts(menu).containsAll(List.of("订单号：" + id, "去支付")));
 		AppDriver.click(menu, R.id.tocancle);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu).contains("已取消")));
 		assertEquals("5", stored(id).get("status"));
-		((ViewGroup) menu.findViewById(R.id.tocancle).getParent().getParent().getParent()).performClick();
+		((PullDownView) menu.findViewById(R.id.pulldownview)).getListView().getChildAt(0).performClick();
 		// Robolectric's TabHost runs no tab activity: the details tab is opened by its own intent
 		TabActivity tabs = (TabActivity) AppDriver.follow(menu);
 		Intent details = shadowOf(shadowOf(tabs.getTabHost()).getSpecByTag("OrderXq")).getContentAsIntent();
@@ -152,7 +154,7 @@ public class CartOrderTest {
 	public void aCommentIsStored() throws Exception {
 		String id = order();
 		stored(id).put("status", "4"); // nothing in the app finishes an order
-		MenuFragmentActivity menu = tab(R.id.rb_order, "订单号：" + id);
+		MenuFragmentActivity menu = tab(R.id.rb_order, "评价");
 		AppDriver.click(menu, R.id.order_pingj);
 		Activity comment = AppDriver.follow(menu);
 		AdapterView<?> options = (AdapterView<?>) comment.findViewById(R.id.type_gridview);
