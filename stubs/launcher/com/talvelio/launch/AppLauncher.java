@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -16,61 +18,124 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 
+import com.talvelio.stub.StubServer;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
  * The start: does the host's part of Android under Robolectric. It starts the stand-in server,
  * launches the activity that the manifest names as the launcher, and follows each activity that
- * the app starts, printing its class and the texts it shows. It asserts nothing.
+ * the app starts, printing its class and the texts it shows. What a person taps on the screen comes
+ * a line at a time from standard input (see act); with none, the start ends. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
 	public static void main(String[] args) throws Exception {
-		Object server = startServer();
-		org.junit.runner.Result result = JUnitCore.runClasses(AppLauncher.class);
-		for (Failure f : result.getFailures()) {
+		StubServer server = StubServer.start();
+		for (Failure f : JUnitCore.runClasses(AppLauncher.class).getFailures()) {
 			System.out.println(f.getTrace());
 		}
-		if (server instanceof AutoCloseable) {
-			((AutoCloseable) server).close();
-		}
+		server.close();
 		System.exit(0);
-	}
-
-	/** The stand-in backend, once stubs/server has it; the start runs without it until then. */
-	static Object startServer() throws Exception {
-		try {
-			return Class.forName("com.talvelio.stub.StubServer").getMethod("start").invoke(null);
-		} catch (ClassNotFoundException e) {
-			return null;
-		}
 	}
 
 	@Test
 	public void start() throws Exception {
-		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+		Intent next = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-		Intent next = launch;
-		Activity current = null;
-		for (int screens = 0; next != null && screens < 20; screens++) {
-			Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
-					.asSubclass(Activity.class);
-			current = Robolectric.buildActivity(cls, next).setup().get();
-			next = null;
-			for (int t = 0; t < 100 && next == null; t++) {
-				Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-				Thread.sleep(20);
-				next = Shadows.shadowOf(current).getNextStartedActivity();
+		BufferedReader input = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+		Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+		for (int steps = 0; steps < 200; steps++) {
+			if (next != null && next.getComponent() != null) {
+				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+						.asSubclass(Activity.class);
+				screens.push(Robolectric.buildActivity(cls, next).setup());
 			}
+			while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+				screens.pop().pause().stop().destroy();
+				if (!screens.isEmpty()) {
+					screens.peek().restart().start().resume();
+				}
+			}
+			if (screens.isEmpty()) {
+				return;
+			}
+			Activity current = screens.peek().get();
+			next = settle(current);
 			print(current);
-			if (next != null && next.getComponent() == null) {
-				next = null;
+			if (next == null) {
+				// the person's taps, typed one a line (a device's touch screen); none: the start ends
+				String line = input.readLine();
+				if (line == null || !act(current, line.trim().split(" ", 3))) {
+					return;
+				}
+				next = settle(current);
 			}
 		}
+	}
+
+	/** Runs the app until it starts another screen or has been idle for 5 s of its clock. */
+	static Intent settle(Activity current) throws InterruptedException {
+		Intent next = null;
+		for (int t = 0; t < 50 && next == null; t++) {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			Thread.sleep(20);
+			next = Shadows.shadowOf(current).getNextStartedActivity();
+		}
+		return next;
+	}
+
+	/** tap ID | item ID N | type ID TEXT | page ID N | back */
+	static boolean act(Activity activity, String[] cmd) {
+		if (cmd[0].equals("back")) {
+			activity.onBackPressed();
+			return true;
+		}
+		if (cmd.length < 2) {
+			return false;
+		}
+		View view = find(activity.getWindow().getDecorView(),
+				activity.getResources().getIdentifier(cmd[1], "id", activity.getPackageName()));
+		if (view == null) {
+			System.out.println("no view " + cmd[1]);
+		} else if (cmd[0].equals("tap")) {
+			view.performClick();
+		} else if (cmd[0].equals("item")) {
+			AdapterView<?> list = (AdapterView<?>) view;
+			int position = Integer.parseInt(cmd[2]);
+			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+		} else if (cmd[0].equals("type")) {
+			((TextView) view).setText(cmd.length > 2 ? cmd[2] : "");
+		} else if (cmd[0].equals("page")) {
+			((ViewPager) view).setCurrentItem(Integer.parseInt(cmd[2]), false);
+		}
+		return true;
+	}
+
+	/** The view with the id that is on the screen. */
+	static View find(View view, int id) {
+		if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+			return null;
+		}
+		if (view.getId() == id) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = find(((ViewGroup) view).getChildAt(i), id);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	static void print(Activity activity) {
