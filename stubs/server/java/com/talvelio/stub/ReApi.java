@@ -282,9 +282,12 @@ public class ReApi implements StubServer.Api {
 	private Object shopComments(String sid, String type, String page) {
 		List<Rec> all = filter(comments, c -> is(c, "sid", sid));
 		List<Rec> list = filter(all, c -> band(c).equals(type) || type == null || !List.of("1", "2", "3").contains(type));
+		if (list.isEmpty()) {
+			return fail("暂无评价"); // the shop page lists comments only on status 1
+		}
 		Rec r = ok("number", "" + PAGE, "count", "" + list.size(), "score", avg(all, "score"), "score1", avg(all, "score1"),
 				"score2", avg(all, "score2"));
-		r.put("list", list.isEmpty() ? "" : map(slice(list, page), c -> {
+		r.put("list", map(slice(list, page), c -> {
 			Rec u = find(users, "uid", str(c, "uid"));
 			Rec o = pick(c, "itemid", "sid", "order_id", "comment", "addtime", "score", "score1", "score2", "righttime");
 			o.putAll(rec("name", u == null ? "" : u.get("uname"), "img_url", u == null ? "" : u.get("head"), "reply", ""));

@@ -69,6 +69,7 @@ public class StubServer implements AutoCloseable {
 		http.createContext("/mobile/Re/index", exchange -> answer(exchange, re));
 		http.createContext("/App/Freebuy/index", exchange -> answer(exchange, freebuy));
 		http.createContext("/mobile/Jf/index", exchange -> answer(exchange, jf));
+		http.createContext("/static/", StubServer::image);
 		http.setExecutor(pool);
 		http.start();
 	}
@@ -108,6 +109,16 @@ public class StubServer implements AutoCloseable {
 		exchange.sendResponseHeaders(200, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
+		}
+	}
+
+	/** Every picture that the data name (under /static/) is the one plain placeholder in data/image.png. */
+	private static void image(HttpExchange exchange) throws IOException {
+		byte[] png = Files.readAllBytes(Paths.get("stubs", "server", "data", "image.png"));
+		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		exchange.sendResponseHeaders(200, png.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(png);
 		}
 	}
 
