@@ -208,18 +208,24 @@ public class ReApi implements StubServer.Api {
 		boolean byCate = find(cates, "cate_id", cate) != null;
 		boolean byPcate = find(cates, "pcate", pcate) != null;
 		List<Rec> list = filter(goods, g -> shopIn(g, f.get("zoneid")) && (!byShop || is(g, "sid", sid))
-				&& (byCate ? is(g, "cate_id", cate) : !byPcate || is(find(cates, "cate_id", str(g, "cate_id")), "pcate", pcate)));
+				&& (byCate ? is(g, "cate_id", cate) : !byPcate || is(find(cates, "cate_id", str(g, "cate_id")), "pcate", pcate))
+				&& inBand(price(g), f.get("price")));
 		if (list.isEmpty()) {
 			return fail("暂无商品");
 		}
 		return ok("info", foodPage(sort(list, f.get("order")), f.get("page")));
 	}
 
-	/** Order codes of the list screens: 2 by sales, 3 by price up, 4 by price down, else as stored. */
+	/** Price bands of the list screens' filter: 1 up to 10, 2 over 10 up to 100, 3 over 100, else all. */
+	private static boolean inBand(double p, String band) {
+		return "1".equals(band) ? p <= 10 : "2".equals(band) ? p > 10 && p <= 100 : !"3".equals(band) || p > 100;
+	}
+
+	/** Order codes of the list screens (ViewCenter): 2 by sales, 3 by price down, 4 by price up, else as stored. */
 	private List<Rec> sort(List<Rec> list, String order) {
 		Comparator<Rec> c = "2".equals(order) ? Comparator.comparing((Rec g) -> -num(g, "sales").doubleValue())
-				: "3".equals(order) ? Comparator.comparing((Rec g) -> price(g))
-						: "4".equals(order) ? Comparator.comparing((Rec g) -> -price(g)) : null;
+				: "3".equals(order) ? Comparator.comparing((Rec g) -> -price(g))
+						: "4".equals(order) ? Comparator.comparing((Rec g) -> price(g)) : null;
 		return c == null ? list : list.stream().sorted(c).collect(Collectors.toList());
 	}
 
