@@ -69,7 +69,6 @@ public class StubServer implements AutoCloseable {
 		http.createContext("/mobile/Re/index", exchange -> answer(exchange, re));
 		http.createContext("/App/Freebuy/index", exchange -> answer(exchange, freebuy));
 		http.createContext("/mobile/Jf/index", exchange -> answer(exchange, jf));
-		// every image the stores name (IMG + name) is one grey placeholder
 		http.createContext("/static/", StubServer::image);
 		http.setExecutor(pool);
 		http.start();
@@ -113,12 +112,13 @@ public class StubServer implements AutoCloseable {
 		}
 	}
 
+	/** Every picture that the data name (under /static/) is the one plain placeholder in data/image.png. */
 	private static void image(HttpExchange exchange) throws IOException {
-		byte[] bytes = Files.readAllBytes(Paths.get("stubs", "server", "data", "image.png"));
+		byte[] png = Files.readAllBytes(Paths.get("stubs", "server", "data", "image.png"));
 		exchange.getResponseHeaders().set("Content-Type", "image/png");
-		exchange.sendResponseHeaders(200, bytes.length);
+		exchange.sendResponseHeaders(200, png.length);
 		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(bytes);
+			out.write(png);
 		}
 	}
 
