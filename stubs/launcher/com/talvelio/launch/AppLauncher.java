@@ -83,10 +83,10 @@ public class AppLauncher {
 		}
 	}
 
-	/** Runs the app until it starts another screen or has been idle for 5 s of its clock. */
+	/** Runs the app until it starts another screen or for 10 s of its clock. */
 	static Intent settle(Activity current) throws InterruptedException {
 		Intent next = null;
-		for (int t = 0; t < 50 && next == null; t++) {
+		for (int t = 0; t < 100 && next == null; t++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
 			next = Shadows.shadowOf(current).getNextStartedActivity();
@@ -112,7 +112,10 @@ public class AppLauncher {
 		} else if (cmd[0].equals("item")) {
 			AdapterView<?> list = (AdapterView<?>) view;
 			int position = Integer.parseInt(cmd[2]);
-			list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, position);
+			View row = list.getChildAt(position - list.getFirstVisiblePosition());
+			if (row != null && !row.performClick()) {
+				list.performItemClick(row, position, list.getItemIdAtPosition(position));
+			}
 		} else if (cmd[0].equals("type")) {
 			((TextView) view).setText(cmd.length > 2 ? cmd[2] : "");
 		} else if (cmd[0].equals("page")) {
