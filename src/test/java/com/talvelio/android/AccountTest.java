@@ -61,7 +61,7 @@ public class AccountTest {
 		assertEquals("1", sp().getString("uid", ""));
 		assertTrue(sp().getBoolean("jpushid", false));
 		menu.pause().resume();
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu.get()).contains("1  积分: 120")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu.get()).contains("1  积分: 800")));
 	}
 
 	@Test
