@@ -1,24 +1,47 @@
 package com.talvelio.android;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvelio.AppDriver;
+import com.talvelio.android.common.AccountDB;
+import com.talvelio.android.start.sygou.SuiYiShoppingActivity;
+import com.talvelio.android.start.sygou.SygPayActivity;
+import com.talvelio.android.start.sygou.SygPaySuccActivity;
 import com.talvelio.stub.StubServer;
+import com.talvelio.stub.pay.PayStandIn;
+
+import java.util.List;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowPausedSystemClock;
+import org.robolectric.shadows.ShadowToast;
 
+/** Jobs 17-18: the errand home, its order forms, pay and the errand orders. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ErrandTest.RealSleep.class)
 public class ErrandTest {
@@ -40,26 +63,102 @@ public class ErrandTest {
 	@Before
 	public void start() throws Exception {
 		server = StubServer.start();
+		AppDriver.signedIn("1", "11");
 	}
 
 	@After
 	public void stop() {
 		server.close();
-	}
-
-	private static Activity home() {
-		AppDriver.signedIn("1", "11");
-		Activity menu = AppDriver.open(MenuFragmentActivity.class);
-		GridView[] nav = new GridView[1];
-		AppDriver.waitFor(() -> (nav[0] = menu.findViewById(R.id.gridview)) != null && nav[0].getChildCount() > 4);
-		nav[0].getChildAt(4).performClick();
-		return AppDriver.follow(menu);
+		PayStandIn.paidInTest = false;
 	}
 
 	@Test
 	public void homeListsTypesAndRunners() {
+		Activity menu = AppDriver.open(MenuFragmentActivity.class);
+		GridView[] nav = new GridView[1];
+		AppDriver.waitFor(() -> (nav[0] = menu.findViewById(R.id.gridview)) != null && nav[0].getChildCount() == 5);
+		nav[0].getChildAt(4).performClick(); // 跑腿, nav id 7
+		Activity home = AppDriver.follow(menu);
+		AppDriver.waitFor(() -> AppDriver.texts(home).contains("帮我取"));
+		List<String> texts = AppDriver.texts(home);
+		assertTrue(texts.toString(), texts.containsAll(List.of("帮我买", "帮我送", "代排队 即将开通", "买早餐", "取快递")));
+		// all three seeded runners are within 5 km of the saved place
+		assertEquals("3", ((TextView) home.findViewById(R.id.qs_num)).getText().toString());
+		AppDriver.click(home, R.id.qs_map);
+		Activity map = AppDriver.follow(home);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(map).contains("附近有 3 位跑腿员")));
+	}
+
+	@Test
+	public void buyOrderIsCreatedWithTheServersFeeAndListed() throws Exception {
+		// a place bought from before, 4.4 km from the default address
+		new AccountDB(RuntimeEnvironment.getApplication()).insert("江边茶楼", "沿江路1号", "31.2700", "121.5000");
+		String fee = (String) ((Map<?, ?>) server.freebuy.handle("get_ship_fee",
+				Map.of("lat1", "31.2700", "lng1", "121.5000", "lat2", "31.2350", "lng2", "121.4780"))).get("data");
 		Activity home = home();
-		AppDriver.waitFor(() -> AppDriver.texts(home).contains("帮我买"));
-		System.out.println("TEXTS " + AppDriver.texts(home));
+		((ViewGroup) home.findViewById(R.id.main_title_List)).getChildAt(0).findViewById(R.id.title_layout).performClick();
+		ActivityController<Activity> form = next(home);
+		Activity buy = form.get();
+		AppDriver.waitFor(() -> AppDriver.texts(buy).contains("南京东路1号101室"));
+		((EditText) buy.findViewById(R.id.buysp)).setText("牛奶");
+		AppDriver.click(buy, R.id.gbuyaddr);
+		Activity place = AppDriver.follow(buy);
+		form.pause();
+		((ListView) place.findViewById(R.id.listView)).getChildAt(0).performClick();
+		form.resume();
+		TextView total = buy.findViewById(R.id.fkprice);
+		assertTrue(AppDriver.waitFor(() -> total.getText().toString().equals("￥" + fee)));
+		AppDriver.click(buy, R.id.ordbut);
+		Activity pay = AppDriver.follow(buy);
+		assertTrue(AppDriver.texts(pay).contains("￥" + fee));
+		PayStandIn.paidInTest = true;
+		AppDriver.click(pay, R.id.order_submit);
+		IntentForResult wx = shadowOf(pay).getNextStartedActivityForResult();
+		Activity payer = Robolectric.buildActivity(SygPayActivity.class, wx.intent).setup().get();
+		shadowOf(pay).receiveResult(wx.intent, shadowOf(payer).getResultCode(), shadowOf(payer).getResultIntent());
+		Activity paid = AppDriver.follow(pay);
+		assertEquals(SygPaySuccActivity.class, paid.getClass());
+		AppDriver.click(paid, R.id.paysucc_order);
+		Activity orders = AppDriver.follow(paid);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号10003", "牛奶", "待支付"))));
+	}
+
+	@Test
+	public void emptyFormIsRefused() {
+		Activity home = home();
+		((ViewGroup) home.findViewById(R.id.main_title_List)).getChildAt(1).findViewById(R.id.title_layout).performClick();
+		Activity send = AppDriver.follow(home);
+		AppDriver.settle(500);
+		AppDriver.click(send, R.id.syg_tjorder);
+		assertEquals("请选择物品信息", ShadowToast.getTextOfLatestToast());
+		AppDriver.click(send, R.id.wupmsglay);
+		Activity kinds = AppDriver.follow(send);
+		GridView grid = kinds.findViewById(R.id.type_gridview);
+		AppDriver.waitFor(() -> grid.getChildCount() > 0);
+		grid.performItemClick(grid.getChildAt(0), 0, 0);
+		AppDriver.click(kinds, R.id.confirm);
+		shadowOf(send).receiveResult(kinds.getIntent(), shadowOf(kinds).getResultCode(), shadowOf(kinds).getResultIntent());
+		// goods chosen, the sender is the default address, the receiver is still missing
+		AppDriver.click(send, R.id.syg_tjorder);
+		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+		AppDriver.settle(500);
+		assertNull(shadowOf(send).getNextStartedActivity());
+		assertFalse(send.isFinishing());
+	}
+
+	private static Activity home() {
+		Activity home = AppDriver.open(SuiYiShoppingActivity.class);
+		ViewGroup types = home.findViewById(R.id.main_title_List);
+		AppDriver.waitFor(() -> types.getChildCount() > 0);
+		return home;
+	}
+
+	/** Like AppDriver.follow, but keeps the controller, to pause and resume the screen under another. */
+	@SuppressWarnings("unchecked")
+	private static ActivityController<Activity> next(Activity from) throws Exception {
+		Intent[] next = new Intent[1];
+		AppDriver.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+		Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
+		return (ActivityController<Activity>) (ActivityController<?>) Robolectric.buildActivity(cls, next[0]).setup();
 	}
 }
