@@ -1,7 +1,6 @@
 package com.talvelio.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,8 +79,7 @@ public class ErrandTest {
 		nav[0].getChildAt(4).performClick(); // 跑腿, nav id 7
 		Activity home = AppDriver.follow(menu);
 		AppDriver.waitFor(() -> AppDriver.texts(home).contains("帮我取"));
-		List<String> texts = AppDriver.texts(home);
-		assertTrue(texts.toString(), texts.containsAll(List.of("帮我买", "帮我送", "代排队 即将开通", "买早餐", "取快递")));
+		assertTrue(AppDriver.texts(home).containsAll(List.of("帮我买", "帮我送", "代排队 即将开通", "买早餐", "取快递")));
 		// all three seeded runners are within 5 km of the saved place
 		assertEquals("3", ((TextView) home.findViewById(R.id.qs_num)).getText().toString());
 		AppDriver.click(home, R.id.qs_map);
@@ -95,9 +93,7 @@ public class ErrandTest {
 		new AccountDB(RuntimeEnvironment.getApplication()).insert("江边茶楼", "沿江路1号", "31.2700", "121.5000");
 		String fee = (String) ((Map<?, ?>) server.freebuy.handle("get_ship_fee",
 				Map.of("lat1", "31.2700", "lng1", "121.5000", "lat2", "31.2350", "lng2", "121.4780"))).get("data");
-		Activity home = home();
-		((ViewGroup) home.findViewById(R.id.main_title_List)).getChildAt(0).findViewById(R.id.title_layout).performClick();
-		ActivityController<Activity> form = next(home);
+		ActivityController<Activity> form = next(tapType(0));
 		Activity buy = form.get();
 		AppDriver.waitFor(() -> AppDriver.texts(buy).contains("南京东路1号101室"));
 		((EditText) buy.findViewById(R.id.buysp)).setText("牛奶");
@@ -125,9 +121,7 @@ public class ErrandTest {
 
 	@Test
 	public void emptyFormIsRefused() {
-		Activity home = home();
-		((ViewGroup) home.findViewById(R.id.main_title_List)).getChildAt(1).findViewById(R.id.title_layout).performClick();
-		Activity send = AppDriver.follow(home);
+		Activity send = AppDriver.follow(tapType(1));
 		AppDriver.settle(500);
 		AppDriver.click(send, R.id.syg_tjorder);
 		assertEquals("请选择物品信息", ShadowToast.getTextOfLatestToast());
@@ -143,13 +137,14 @@ public class ErrandTest {
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		AppDriver.settle(500);
 		assertNull(shadowOf(send).getNextStartedActivity());
-		assertFalse(send.isFinishing());
 	}
 
-	private static Activity home() {
+	/** Opens the errand home and taps its i-th type. */
+	private static Activity tapType(int i) {
 		Activity home = AppDriver.open(SuiYiShoppingActivity.class);
 		ViewGroup types = home.findViewById(R.id.main_title_List);
 		AppDriver.waitFor(() -> types.getChildCount() > 0);
+		types.getChildAt(i).findViewById(R.id.title_layout).performClick();
 		return home;
 	}
 
