@@ -22,6 +22,7 @@ import com.talvelio.android.start.sygou.SygPaySuccActivity;
 import com.talvelio.stub.StubServer;
 import com.talvelio.stub.pay.PayStandIn;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -45,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 @Config(shadows = ErrandTest.RealSleep.class)
 public class ErrandTest {
 	private StubServer server;
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	/** Robolectric's SystemClock.sleep only moves its clock: the home's ticker thread would post without pause. */
 	@Implements(value = SystemClock.class, isInAndroidSdk = false)
@@ -67,17 +69,21 @@ public class ErrandTest {
 
 	@After
 	public void stop() {
+		// the home's ticker thread runs until its screen is destroyed
+		for (ActivityController<?> screen : screens) {
+			screen.destroy();
+		}
 		server.close();
 		PayStandIn.paidInTest = false;
 	}
 
 	@Test
-	public void homeListsTypesAndRunners() {
+	public void homeListsTypesAndRunners() throws Exception {
 		Activity menu = AppDriver.open(MenuFragmentActivity.class);
 		GridView[] nav = new GridView[1];
 		AppDriver.waitFor(() -> (nav[0] = menu.findViewById(R.id.gridview)) != null && nav[0].getChildCount() == 5);
 		nav[0].getChildAt(4).performClick(); // 跑腿, nav id 7
-		Activity home = AppDriver.follow(menu);
+		Activity home = next(menu).get();
 		AppDriver.waitFor(() -> AppDriver.texts(home).contains("帮我取"));
 		assertTrue(AppDriver.texts(home).containsAll(List.of("帮我买", "帮我送", "代排队 即将开通", "买早餐", "取快递")));
 		// all three seeded runners are within 5 km of the saved place
@@ -93,7 +99,7 @@ public class ErrandTest {
 		new AccountDB(RuntimeEnvironment.getApplication()).insert("江边茶楼", "沿江路1号", "31.2700", "121.5000");
 		String fee = (String) ((Map<?, ?>) server.freebuy.handle("get_ship_fee",
 				Map.of("lat1", "31.2700", "lng1", "121.5000", "lat2", "31.2350", "lng2", "121.4780"))).get("data");
-		ActivityController<Activity> form = next(tapType(0));
+		ActivityController<? extends Activity> form = next(tapType(0));
 		Activity buy = form.get();
 		AppDriver.waitFor(() -> AppDriver.texts(buy).contains("南京东路1号101室"));
 		((EditText) buy.findViewById(R.id.buysp)).setText("牛奶");
@@ -140,20 +146,24 @@ public class ErrandTest {
 	}
 
 	/** Opens the errand home and taps its i-th type. */
-	private static Activity tapType(int i) {
-		Activity home = AppDriver.open(SuiYiShoppingActivity.class);
+	private Activity tapType(int i) {
+		Activity home = open(SuiYiShoppingActivity.class, new Intent(RuntimeEnvironment.getApplication(), SuiYiShoppingActivity.class)).get();
 		ViewGroup types = home.findViewById(R.id.main_title_List);
 		AppDriver.waitFor(() -> types.getChildCount() > 0);
 		types.getChildAt(i).findViewById(R.id.title_layout).performClick();
 		return home;
 	}
 
-	/** Like AppDriver.follow, but keeps the controller, to pause and resume the screen under another. */
-	@SuppressWarnings("unchecked")
-	private static ActivityController<Activity> next(Activity from) throws Exception {
+	/** Like AppDriver.follow, but keeps the controller, to pause, resume and at the end destroy the screen. */
+	private ActivityController<? extends Activity> next(Activity from) throws Exception {
 		Intent[] next = new Intent[1];
 		AppDriver.waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-		Class<? extends Activity> cls = Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class);
-		return (ActivityController<Activity>) (ActivityController<?>) Robolectric.buildActivity(cls, next[0]).setup();
+		return open(Class.forName(next[0].getComponent().getClassName()).asSubclass(Activity.class), next[0]);
+	}
+
+	private <T extends Activity> ActivityController<T> open(Class<T> cls, Intent intent) {
+		ActivityController<T> screen = Robolectric.buildActivity(cls, intent).setup();
+		screens.add(screen);
+		return screen;
 	}
 }
