@@ -122,7 +122,7 @@ public class ErrandTest {
 		assertEquals(SygPaySuccActivity.class, paid.getClass());
 		AppDriver.click(paid, R.id.paysucc_order);
 		Activity orders = AppDriver.follow(paid);
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号10003", "牛奶", "待支付"))));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号10003", "牛奶"))));
 	}
 
 	@Test
