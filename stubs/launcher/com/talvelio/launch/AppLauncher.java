@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import com.talvelio.stub.StubServer;
 
@@ -37,6 +39,7 @@ import java.util.List;
  * a line at a time from standard input (see act); with none, the start ends. It asserts nothing.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RealSleep.class)
 public class AppLauncher {
 
 	public static void main(String[] args) throws Exception {
@@ -50,19 +53,28 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
-		Intent next = RuntimeEnvironment.getApplication().getPackageManager()
+		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+		IntentForResult next = new IntentForResult(launch, -1, null);
 		BufferedReader input = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
 		Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+		Deque<IntentForResult> starts = new ArrayDeque<>();
 		for (int steps = 0; steps < 200; steps++) {
-			if (next != null && next.getComponent() != null) {
-				Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
+			if (next != null && next.intent.getComponent() != null) {
+				Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName())
 						.asSubclass(Activity.class);
-				screens.push(Robolectric.buildActivity(cls, next).setup());
+				screens.push(Robolectric.buildActivity(cls, next.intent).setup());
+				starts.push(next);
 			}
 			while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-				screens.pop().pause().stop().destroy();
+				Activity done = screens.pop().pause().stop().destroy().get();
+				IntentForResult start = starts.pop();
 				if (!screens.isEmpty()) {
+					if (start.requestCode >= 0) {
+						// the host hands a closed screen's result to the one that asked for it
+						Shadows.shadowOf(screens.peek().get()).receiveResult(start.intent,
+								Shadows.shadowOf(done).getResultCode(), Shadows.shadowOf(done).getResultIntent());
+					}
 					screens.peek().restart().start().resume();
 				}
 			}
@@ -84,12 +96,12 @@ public class AppLauncher {
 	}
 
 	/** Runs the app until it starts another screen or for 10 s of its clock. */
-	static Intent settle(Activity current) throws InterruptedException {
-		Intent next = null;
+	static IntentForResult settle(Activity current) throws InterruptedException {
+		IntentForResult next = null;
 		for (int t = 0; t < 100 && next == null; t++) {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			Thread.sleep(20);
-			next = Shadows.shadowOf(current).getNextStartedActivity();
+			next = Shadows.shadowOf(current).getNextStartedActivityForResult();
 		}
 		return next;
 	}

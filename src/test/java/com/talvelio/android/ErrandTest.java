@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +18,7 @@ import com.talvelio.android.common.AccountDB;
 import com.talvelio.android.start.sygou.SuiYiShoppingActivity;
 import com.talvelio.android.start.sygou.SygPayActivity;
 import com.talvelio.android.start.sygou.SygPaySuccActivity;
+import com.talvelio.launch.RealSleep;
 import com.talvelio.stub.StubServer;
 import com.talvelio.stub.pay.PayStandIn;
 
@@ -35,31 +35,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 17-18: the errand home, its order forms, pay and the errand orders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ErrandTest.RealSleep.class)
+@Config(shadows = RealSleep.class)
 public class ErrandTest {
 	private StubServer server;
 	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
-
-	/** Robolectric's SystemClock.sleep only moves its clock: the home's ticker thread would post without pause. */
-	@Implements(value = SystemClock.class, isInAndroidSdk = false)
-	public static class RealSleep extends ShadowPausedSystemClock {
-		@Implementation
-		protected static void sleep(long ms) {
-			try {
-				Thread.sleep(ms);
-			} catch (InterruptedException e) {
-				Thread.currentThread().interrupt();
-			}
-		}
-	}
 
 	@Before
 	public void start() throws Exception {
