@@ -10,6 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.talvelio.stub.StubServer;
+
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -22,6 +25,21 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
 	private AppDriver() {
+	}
+
+	/** The backend stand-in, started with a freshly seeded store for each test. */
+	public static class Backend extends ExternalResource {
+		public StubServer server;
+
+		@Override
+		protected void before() throws Exception {
+			server = StubServer.start();
+		}
+
+		@Override
+		protected void after() {
+			server.close();
+		}
 	}
 
 	/** Runs the main looper (clock included) and lets the app's background threads work until done. */

@@ -16,10 +16,8 @@ import android.widget.RadioButton;
 import com.talvelio.AppDriver;
 import com.talvelio.android.myself.LoginActivity_;
 import com.talvelio.android.view.PullDownView;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 11-13: log in, register and log out, addresses, feedback; each from the me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-	private StubServer server;
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 	private ActivityController<MenuFragmentActivity> menu;
-
-	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
 
 	@Test
 	public void logInRightAndWrong() {
@@ -130,8 +119,8 @@ public class AccountTest {
 		type(msg, R.id.mymsg, "送货很快，谢谢");
 		AppDriver.click(msg, R.id.sendbut);
 		assertTrue(AppDriver.waitFor(() -> ((EditText) msg.findViewById(R.id.mymsg)).length() == 0));
-		assertEquals(1, server.re.feedback.size());
-		assertEquals("送货很快，谢谢", ((java.util.Map<?, ?>) server.re.feedback.get(0)).get("content"));
+		assertEquals(1, backend.server.re.feedback.size());
+		assertEquals("送货很快，谢谢", ((java.util.Map<?, ?>) backend.server.re.feedback.get(0)).get("content"));
 	}
 
 	/** Opens the menu on the me tab for a saved uid; for none, the login screen it opens. */

@@ -21,10 +21,9 @@ import com.talvelio.android.order.OrderDetailsActivity;
 import com.talvelio.android.order.PayActivity;
 import com.talvelio.android.shopcart.OrderActivity;
 import com.talvelio.android.view.PullDownView;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -40,18 +39,13 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so that the lists lay out every row
 public class CartOrderTest {
-	private StubServer server;
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
+	public void start() {
 		AppDriver.signedIn("1", "11");
 		Const.INTOSTART = 0;
-	}
-
-	@After
-	public void stop() {
-		server.close();
 	}
 
 	/** A call to the stand-in, in the form the app sends it. */
@@ -60,15 +54,15 @@ public class CartOrderTest {
 		for (int i = 0; i < kv.length; i += 2) {
 			f.put(kv[i], kv[i + 1]);
 		}
-		return (Map<?, ?>) server.re.handle(ince, f);
+		return (Map<?, ?>) backend.server.re.handle(ince, f);
 	}
 
 	/** The stand-in's stored order (its store is read directly). */
 	@SuppressWarnings("unchecked")
 	private Map<String, Object> stored(String orderId) throws Exception {
-		Field f = server.re.getClass().getDeclaredField("orders");
+		Field f = backend.server.re.getClass().getDeclaredField("orders");
 		f.setAccessible(true);
-		return ((List<Map<String, Object>>) f.get(server.re)).stream().filter(o -> orderId.equals(o.get("order_id"))).findFirst().get();
+		return ((List<Map<String, Object>>) f.get(backend.server.re)).stream().filter(o -> orderId.equals(o.get("order_id"))).findFirst().get();
 	}
 
 	/** Places an unpaid WeChat order of two crisps (13.00 + 5.00 delivery) in the stand-in. */

@@ -23,10 +23,8 @@ import com.talvelio.fragment.MyselfFragment;
 import com.talvelio.fragment.OrderFragment;
 import com.talvelio.fragment.ShoppingCartFragment;
 import com.talvelio.fragment.StartFragments;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,8 @@ import org.robolectric.shadows.ShadowDialog;
 /** Jobs 2 and 3: the delivery district is chosen, checked and saved; the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class DistrictMenuTest {
-	private StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Test
 	public void guideThenNearbyPlaceIsCheckedAndSavedSoNextStartOpensMenu() {
@@ -101,13 +90,13 @@ public class DistrictMenuTest {
 	public void menuShowsUpdateForNewerVersionAndSwitchesTabs() {
 		seenVersion();
 		AppDriver.signedIn("1", "11");
-		server.re.seed.getAsJsonObject("version").addProperty("version", "2");
+		backend.server.re.seed.getAsJsonObject("version").addProperty("version", "2");
 		FragmentActivity menu = (FragmentActivity) AppDriver.follow(AppDriver.open(StartMainActivity.class));
 		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowUpMsgDialog));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		Intent download = shadowOf(menu).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, download.getAction());
-		assertEquals(server.re.seed.getAsJsonObject("version").get("down_url").getAsString(), download.getDataString());
+		assertEquals(backend.server.re.seed.getAsJsonObject("version").get("down_url").getAsString(), download.getDataString());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		int[] tabs = { R.id.rb_shopping, R.id.rb_order, R.id.rb_myself, R.id.rb_start };
 		Class<?>[] shown = { ShoppingCartFragment.class, OrderFragment.class, MyselfFragment.class, StartFragments.class };

@@ -19,7 +19,6 @@ import com.talvelio.android.start.sygou.SuiYiShoppingActivity;
 import com.talvelio.android.start.sygou.SygPayActivity;
 import com.talvelio.android.start.sygou.SygPaySuccActivity;
 import com.talvelio.launch.RealSleep;
-import com.talvelio.stub.StubServer;
 import com.talvelio.stub.pay.PayStandIn;
 
 import java.util.ArrayList;
@@ -28,6 +27,7 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,12 +42,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RealSleep.class)
 public class ErrandTest {
-	private StubServer server;
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
 	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
+	public void start() {
 		AppDriver.signedIn("1", "11");
 	}
 
@@ -57,7 +57,6 @@ public class ErrandTest {
 		for (ActivityController<?> screen : screens) {
 			screen.destroy();
 		}
-		server.close();
 		PayStandIn.paidInTest = false;
 	}
 
@@ -81,7 +80,7 @@ public class ErrandTest {
 	public void buyOrderIsCreatedWithTheServersFeeAndListed() throws Exception {
 		// a place bought from before, 4.4 km from the default address
 		new AccountDB(RuntimeEnvironment.getApplication()).insert("江边茶楼", "沿江路1号", "31.2700", "121.5000");
-		String fee = (String) ((Map<?, ?>) server.freebuy.handle("get_ship_fee",
+		String fee = (String) ((Map<?, ?>) backend.server.freebuy.handle("get_ship_fee",
 				Map.of("lat1", "31.2700", "lng1", "121.5000", "lat2", "31.2350", "lng2", "121.4780"))).get("data");
 		ActivityController<? extends Activity> form = next(tapType(0));
 		Activity buy = form.get();

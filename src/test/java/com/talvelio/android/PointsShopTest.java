@@ -11,10 +11,9 @@ import android.widget.GridView;
 
 import com.talvelio.AppDriver;
 import com.talvelio.android.integralshop.ShopDetailsActivity;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,17 +25,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 16: the points shop from the me tab; user 1 has 800 points, 保温杯 costs 300. */
 @RunWith(RobolectricTestRunner.class)
 public class PointsShopTest {
-	private StubServer server;
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
+	public void start() {
 		AppDriver.signedIn("1", "11");
-	}
-
-	@After
-	public void stop() {
-		server.close();
 	}
 
 	@Test

@@ -21,12 +21,10 @@ import com.talvelio.android.start.ShopAndCateActivity;
 import com.talvelio.android.start.SpeedShoppingActivity;
 import com.talvelio.android.start.StartSearchActivity;
 import com.talvelio.frame.JsonProcessHelper;
-import com.talvelio.stub.StubServer;
 
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,17 +34,8 @@ import org.robolectric.Shadows;
 /** Jobs 4-7: the home tab, search, shops and a shop's page, goods details; each against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingTest {
-	private StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Test
 	public void homeLoadsAndNavButtonOpensItsShopList() {

@@ -13,10 +13,8 @@ import com.talvelio.android.start.activity.MyTuanActivity;
 import com.talvelio.android.start.activity.PinTuanActivity;
 import com.talvelio.android.start.activity.SpikeActivity;
 import com.talvelio.android.start.activity.SpikeDetailActivity;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,17 +26,8 @@ import java.util.Map;
 /** Jobs 14 and 15: spike sales with their countdowns, and joining a group buy. */
 @RunWith(RobolectricTestRunner.class)
 public class SpikeGroupTest {
-	private StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Test
 	public void spikeListCountsDownAndARunningSaleGoesToTheCart() {
@@ -90,7 +79,7 @@ public class SpikeGroupTest {
 		for (int i = 0; i < kv.length; i += 2) {
 			form.put(kv[i], kv[i + 1]);
 		}
-		return new Gson().toJson(server.re.handle(ince, form));
+		return new Gson().toJson(backend.server.re.handle(ince, form));
 	}
 
 	/** The shown views with this id, in drawing order. */

@@ -7,10 +7,8 @@ import android.preference.PreferenceManager;
 
 import com.talvelio.AppDriver;
 import com.talvelio.android.start.SelDistrictAmap;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,17 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 /** Job 1: splash, the guide on a new version, then the district picker or the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartRouteTest {
-	private StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Test
 	public void newVersionShowsTheGuide() {

@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.talvelio.AppDriver;
 import com.talvelio.android.data.JFduihuanData;
 import com.talvelio.android.data.PhpJsonBean;
 import com.talvelio.android.data.ShopCart;
 import com.talvelio.android.data.SygUserOrder;
 import com.talvelio.android.integralshop.data.JfChangeData;
-import com.talvelio.stub.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,17 +21,8 @@ import java.util.ArrayList;
 /** The app's request helpers and parsers against the running backend stand-in, one family each. */
 @RunWith(RobolectricTestRunner.class)
 public class ParsersTest {
-	private StubServer server;
-
-	@Before
-	public void start() throws Exception {
-		server = StubServer.start();
-	}
-
-	@After
-	public void stop() {
-		server.close();
-	}
+	@Rule
+	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Test
 	public void cartAddsUpAndRefusesPastStock() {
@@ -72,7 +62,7 @@ public class ParsersTest {
 
 	@Test
 	public void noAnswerGivesNull() {
-		server.close();
+		backend.server.close();
 		assertNull(JFJsonProcessHelper.jsonProcess_getduihuan("duihuan", "1", "1"));
 	}
 }
