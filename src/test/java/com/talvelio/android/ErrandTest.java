@@ -35,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,7 +60,6 @@ public class ErrandTest {
 		for (ActivityController<?> screen : screens) {
 			screen.destroy();
 		}
-		PayStandIn.paidInTest = false;
 	}
 
 	@Test
@@ -76,7 +78,17 @@ public class ErrandTest {
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(map).contains("附近有 3 位跑腿员")));
 	}
 
+	/** The pay screens answer paid: set by this test's code alone, to check the paid path. */
+	@Implements(PayStandIn.class)
+	public static class Paid extends ShadowActivity {
+		@Implementation
+		protected boolean paid() {
+			return true;
+		}
+	}
+
 	@Test
+	@Config(shadows = Paid.class, instrumentedPackages = "com.talvelio.stub.pay")
 	public void buyOrderIsCreatedWithTheServersFeeAndListed() throws Exception {
 		// a place bought from before, 4.4 km from the default address
 		new AccountDB(RuntimeEnvironment.getApplication()).insert("江边茶楼", "沿江路1号", "31.2700", "121.5000");
@@ -96,7 +108,6 @@ public class ErrandTest {
 		AppDriver.click(buy, R.id.ordbut);
 		Activity pay = AppDriver.follow(buy);
 		assertTrue(AppDriver.texts(pay).contains("￥" + fee));
-		PayStandIn.paidInTest = true;
 		AppDriver.click(pay, R.id.order_submit);
 		IntentForResult wx = shadowOf(pay).getNextStartedActivityForResult();
 		Activity payer = Robolectric.buildActivity(SygPayActivity.class, wx.intent).setup().get();

@@ -12,13 +12,10 @@ import android.widget.TextView;
  * and closes after a moment.
  */
 public abstract class PayStandIn extends Activity {
-	/** Set by tests only, to make the pay screens answer paid; nothing in the app sets it. */
-	public static boolean paidInTest = false;
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		boolean paid = paidInTest;
+		boolean paid = paid();
 		TextView note = new TextView(this);
 		note.setGravity(Gravity.CENTER);
 		note.setText(paid ? "支付成功" : "未支付：此版本不接入在线支付");
@@ -30,6 +27,11 @@ public abstract class PayStandIn extends Activity {
 				finish();
 			}
 		}, 1500);
+	}
+
+	/** No payment is made here (a test may shadow this to check the paid path). */
+	protected boolean paid() {
+		return false;
 	}
 
 	/** Tells the caller whether the order was paid. */
