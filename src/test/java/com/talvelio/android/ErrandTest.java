@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -15,15 +16,19 @@ import android.widget.TextView;
 
 import com.talvelio.AppDriver;
 import com.talvelio.android.common.AccountDB;
+import com.talvelio.android.data.SygUserOrder;
 import com.talvelio.android.start.sygou.SuiYiShoppingActivity;
+import com.talvelio.android.start.sygou.SygOrderActivity;
 import com.talvelio.android.start.sygou.SygPayActivity;
 import com.talvelio.android.start.sygou.SygPaySuccActivity;
+import com.talvelio.android.view.PullDownView;
 import com.talvelio.launch.RealSleep;
 import com.talvelio.stub.pay.PayStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -126,6 +131,44 @@ public class ErrandTest {
 		assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
 		AppDriver.settle(500);
 		assertNull(shadowOf(send).getNextStartedActivity());
+	}
+
+	@Test
+	public void ordersLoadByPagesUntilNoneAreLeft() {
+		for (int i = 1; i <= 11; i++) {
+			backend.server.freebuy.handle("save_order_ince", Map.of("uid", "1", "type", "send", "title", "货" + i, "send_addr_id", "1", "get_addr_id", "2"));
+		}
+		Activity orders = AppDriver.open(SygOrderActivity.class);
+		ListView list = ((PullDownView) orders.findViewById(R.id.pulldownview)).getListView();
+		// the "more" footer, the list's last row
+		TextView more = (TextView) ((ViewGroup) list.getAdapter().getView(list.getCount() - 1, null, list)).getChildAt(0);
+		assertTrue(AppDriver.waitFor(() -> list.getCount() == 11 && more.getVisibility() == View.VISIBLE));
+		assertEquals("更多", more.getText().toString());
+		assertEquals(ids(10013, 10004), orderIds());
+		// scrolled to the end, the next page loads by itself
+		list.setSelection(list.getCount() - 2);
+		assertTrue(AppDriver.waitFor(() -> list.getCount() == 13));
+		List<String> all = ids(10013, 10003);
+		all.add("10001");
+		assertEquals(all, orderIds());
+		list.setSelection(list.getCount() - 2);
+		AppDriver.settle(12000); // a load-more waits 2 s of real time before it asks
+		// the last page hides the footer and asks no further page
+		assertEquals(View.GONE, more.getVisibility());
+		assertEquals(13, list.getCount());
+		assertNull(ShadowToast.getTextOfLatestToast());
+	}
+
+	private static List<String> ids(int from, int to) {
+		List<String> ids = new ArrayList<String>();
+		for (int i = from; i >= to; i--) {
+			ids.add(String.valueOf(i));
+		}
+		return ids;
+	}
+
+	private static List<String> orderIds() {
+		return SygOrderActivity.orderLists.stream().map(SygUserOrder::getOrder_id).collect(Collectors.toList());
 	}
 
 	/** Opens the errand home and taps its i-th type. */
