@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 /** The app's request helpers and parsers against the running backend stand-in, one family each. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,13 @@ public class ParsersTest {
 	public void errandOrderListPagesEndEmpty() {
 		ArrayList<SygUserOrder> page = SygJsonProcessHelper.jsonProcess_orderlist("get_order_list", "1", "99");
 		assertTrue(page == null || page.isEmpty());
+	}
+
+	@Test
+	public void refusalLackingAKeyReadFirstGivesNull() {
+		// goods that are no group buy are refused with status and fail only; the parser reads info first
+		assertEquals("0", ((Map<?, ?>) backend.server.re.handle("get_pintuan_foodinfo", Map.of("fid", "999"))).get("status"));
+		assertNull(JsonProcessHelper.jsonProcess_gettuaninfo("get_pintuan_foodinfo", "999"));
 	}
 
 	@Test
