@@ -31,6 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -134,7 +135,8 @@ public class CartOrderTest {
 		assertTrue(AppDriver.texts(menu).containsAll(List.of("订单号：" + id, "去支付")));
 		AppDriver.click(menu, R.id.tocancle);
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu).contains("已取消")));
+		// the row says so beside the tab of that name
+		assertTrue(AppDriver.waitFor(() -> Collections.frequency(AppDriver.texts(menu), "已取消") > 1));
 		assertEquals("5", stored(id).get("status"));
 		((PullDownView) menu.findViewById(R.id.pulldownview)).getListView().getChildAt(0).performClick();
 		// Robolectric's TabHost runs no tab activity: the details tab is opened by its own intent

@@ -74,8 +74,7 @@ public class ErrandTest {
 		AppDriver.waitFor(() -> (nav[0] = menu.findViewById(R.id.gridview)) != null && nav[0].getChildCount() == 5);
 		nav[0].getChildAt(4).performClick(); // 跑腿, nav id 7
 		Activity home = next(menu).get();
-		AppDriver.waitFor(() -> AppDriver.texts(home).contains("帮我取"));
-		assertTrue(AppDriver.texts(home).containsAll(List.of("帮我买", "帮我送", "代排队 即将开通", "买早餐", "取快递")));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(home).containsAll(List.of("帮我买", "帮我送", "代排队 即将开通", "买早餐", "取快递"))));
 		// all three seeded runners are within 5 km of the saved place
 		assertEquals("3", ((TextView) home.findViewById(R.id.qs_num)).getText().toString());
 		AppDriver.click(home, R.id.qs_map);
