@@ -41,16 +41,8 @@ public class AddressView implements Serializable {
 		this.uname = uname;
 	}
 
-	public String getArea_id() {
-		return area_id;
-	}
-
 	public void setArea_id(String area_id) {
 		this.area_id = area_id;
-	}
-
-	public String getZone_id() {
-		return zone_id;
 	}
 
 	public void setZone_id(String zone_id) {

@@ -46,16 +46,8 @@ public class CartView implements Serializable {
 		this.fid = fid;
 	}
 
-	public String getCate_id() {
-		return cate_id;
-	}
-
 	public void setCate_id(String cate_id) {
 		this.cate_id = cate_id;
-	}
-
-	public String getRid() {
-		return rid;
 	}
 
 	public void setRid(String rid) {
@@ -70,32 +62,16 @@ public class CartView implements Serializable {
 		this.status = status;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getClose() {
-		return close;
 	}
 
 	public void setClose(String close) {
 		this.close = close;
 	}
 
-	public String getDel() {
-		return del;
-	}
-
 	public void setDel(String del) {
 		this.del = del;
-	}
-
-	public String getSid() {
-		return sid;
 	}
 
 	public void setSid(String sid) {
@@ -118,48 +94,24 @@ public class CartView implements Serializable {
 		this.price = price;
 	}
 
-	public String getMarket_price() {
-		return market_price;
-	}
-
 	public void setMarket_price(String market_price) {
 		this.market_price = market_price;
-	}
-
-	public String getCheck_price() {
-		return check_price;
 	}
 
 	public void setCheck_price(String check_price) {
 		this.check_price = check_price;
 	}
 
-	public String getCredit() {
-		return credit;
-	}
-
 	public void setCredit(String credit) {
 		this.credit = credit;
-	}
-
-	public String getAdd_time() {
-		return add_time;
 	}
 
 	public void setAdd_time(String add_time) {
 		this.add_time = add_time;
 	}
 
-	public String getGuarantee_period() {
-		return guarantee_period;
-	}
-
 	public void setGuarantee_period(String guarantee_period) {
 		this.guarantee_period = guarantee_period;
-	}
-
-	public String getSales() {
-		return sales;
 	}
 
 	public void setSales(String sales) {
@@ -182,48 +134,24 @@ public class CartView implements Serializable {
 		this.default_image = default_image;
 	}
 
-	public String getTip() {
-		return tip;
-	}
-
 	public void setTip(String tip) {
 		this.tip = tip;
-	}
-
-	public String getIs_best() {
-		return is_best;
 	}
 
 	public void setIs_best(String is_best) {
 		this.is_best = is_best;
 	}
 
-	public String getLimit_buy() {
-		return limit_buy;
-	}
-
 	public void setLimit_buy(String limit_buy) {
 		this.limit_buy = limit_buy;
-	}
-
-	public String getBar_code() {
-		return bar_code;
 	}
 
 	public void setBar_code(String bar_code) {
 		this.bar_code = bar_code;
 	}
 
-	public String getAmount() {
-		return amount;
-	}
-
 	public void setAmount(String amount) {
 		this.amount = amount;
-	}
-
-	public String getMarket_amount() {
-		return market_amount;
 	}
 
 	public void setMarket_amount(String market_amount) {
@@ -238,16 +166,8 @@ public class CartView implements Serializable {
 		this.quantity = quantity;
 	}
 
-	public String getStartdate() {
-		return startdate;
-	}
-
 	public void setStartdate(String startdate) {
 		this.startdate = startdate;
-	}
-
-	public String getEnddate() {
-		return enddate;
 	}
 
 	public void setEnddate(String enddate) {

@@ -39,10 +39,6 @@ public class FoodshopToFoodData implements Serializable {
 		this.sitename = sitename;
 	}
 
-	public String getSiteid() {
-		return siteid;
-	}
-
 	public void setSiteid(String siteid) {
 		this.siteid = siteid;
 	}
@@ -77,10 +73,6 @@ public class FoodshopToFoodData implements Serializable {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-
-	public String getMobile() {
-		return mobile;
 	}
 
 	public void setMobile(String mobile) {

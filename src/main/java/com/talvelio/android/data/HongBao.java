@@ -19,24 +19,12 @@ public class HongBao implements Serializable {
 	private String use_start_date;
 	private String user_id;
 
-	public String getBonus_id() {
-		return bonus_id;
-	}
-
 	public void setBonus_id(String bonus_id) {
 		this.bonus_id = bonus_id;
 	}
 
-	public String getIs_use() {
-		return is_use;
-	}
-
 	public void setIs_use(String is_use) {
 		this.is_use = is_use;
-	}
-
-	public String getItem_id() {
-		return item_id;
 	}
 
 	public void setItem_id(String item_id) {
@@ -59,10 +47,6 @@ public class HongBao implements Serializable {
 		this.limit_money = limit_money;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
@@ -83,16 +67,8 @@ public class HongBao implements Serializable {
 		this.type_name = type_name;
 	}
 
-	public String getUse_end_date() {
-		return use_end_date;
-	}
-
 	public void setUse_end_date(String use_end_date) {
 		this.use_end_date = use_end_date;
-	}
-
-	public String getUse_start_date() {
-		return use_start_date;
 	}
 
 	public void setUse_start_date(String use_start_date) {

@@ -19,24 +19,12 @@ public class JFShopDetailData implements Serializable {
 	private String sales;
 	private String status;
 
-	public String getJid() {
-		return jid;
-	}
-
 	public void setJid(String jid) {
 		this.jid = jid;
 	}
 
-	public String getStatus01() {
-		return status01;
-	}
-
 	public void setStatus01(String status01) {
 		this.status01 = status01;
-	}
-
-	public String getCate() {
-		return cate;
 	}
 
 	public void setCate(String cate) {
@@ -57,10 +45,6 @@ public class JFShopDetailData implements Serializable {
 
 	public void setJifen(String jifen) {
 		this.jifen = jifen;
-	}
-
-	public String getMarket_price() {
-		return market_price;
 	}
 
 	public void setMarket_price(String market_price) {
@@ -91,16 +75,8 @@ public class JFShopDetailData implements Serializable {
 		this.content = content;
 	}
 
-	public String getSales() {
-		return sales;
-	}
-
 	public void setSales(String sales) {
 		this.sales = sales;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {

@@ -29,24 +29,12 @@ public class JFShopListData implements Serializable {
 		this.jid = jid;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
 	}
 
-	public String getClose() {
-		return close;
-	}
-
 	public void setClose(String close) {
 		this.close = close;
-	}
-
-	public String getStock() {
-		return stock;
 	}
 
 	public void setStock(String stock) {
@@ -85,40 +73,20 @@ public class JFShopListData implements Serializable {
 		this.tip = tip;
 	}
 
-	public String getKeywords() {
-		return keywords;
-	}
-
 	public void setKeywords(String keywords) {
 		this.keywords = keywords;
-	}
-
-	public String getContent() {
-		return content;
 	}
 
 	public void setContent(String content) {
 		this.content = content;
 	}
 
-	public String getAddtime() {
-		return addtime;
-	}
-
 	public void setAddtime(String addtime) {
 		this.addtime = addtime;
 	}
 
-	public String getUptime() {
-		return uptime;
-	}
-
 	public void setUptime(String uptime) {
 		this.uptime = uptime;
-	}
-
-	public String getSales() {
-		return sales;
 	}
 
 	public void setSales(String sales) {

@@ -57,10 +57,6 @@ public class JFShopstartData implements Serializable {
 		this.rule = rule;
 	}
 
-	public String getTitle() {
-		return title;
-	}
-
 	public void setTitle(String title) {
 		this.title = title;
 	}

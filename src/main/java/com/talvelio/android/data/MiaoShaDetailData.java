@@ -30,24 +30,12 @@ public class MiaoShaDetailData implements Serializable {
 	private MiaoShaShopView shopmeview;
 	private ArrayList<MiaoShaDetailListData> detaildata;
 
-	public String getFid() {
-		return fid;
-	}
-
 	public void setFid(String fid) {
 		this.fid = fid;
 	}
 
-	public String getCate_id() {
-		return cate_id;
-	}
-
 	public void setCate_id(String cate_id) {
 		this.cate_id = cate_id;
-	}
-
-	public String getSid() {
-		return sid;
 	}
 
 	public void setSid(String sid) {
@@ -78,32 +66,16 @@ public class MiaoShaDetailData implements Serializable {
 		this.market_price = market_price;
 	}
 
-	public String getCheck_price() {
-		return check_price;
-	}
-
 	public void setCheck_price(String check_price) {
 		this.check_price = check_price;
-	}
-
-	public String getCredit() {
-		return credit;
 	}
 
 	public void setCredit(String credit) {
 		this.credit = credit;
 	}
 
-	public String getAdd_time() {
-		return add_time;
-	}
-
 	public void setAdd_time(String add_time) {
 		this.add_time = add_time;
-	}
-
-	public String getGuarantee_period() {
-		return guarantee_period;
 	}
 
 	public void setGuarantee_period(String guarantee_period) {
@@ -150,24 +122,12 @@ public class MiaoShaDetailData implements Serializable {
 		this.enddate = enddate;
 	}
 
-	public String getEndtime() {
-		return endtime;
-	}
-
 	public void setEndtime(String endtime) {
 		this.endtime = endtime;
 	}
 
-	public String getFoodorder() {
-		return foodorder;
-	}
-
 	public void setFoodorder(String foodorder) {
 		this.foodorder = foodorder;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {

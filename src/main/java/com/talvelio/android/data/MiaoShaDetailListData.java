@@ -13,10 +13,6 @@ public class MiaoShaDetailListData implements Serializable {
 	private String head;
 	private String add_time;
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}
@@ -27,10 +23,6 @@ public class MiaoShaDetailListData implements Serializable {
 
 	public void setUname(String uname) {
 		this.uname = uname;
-	}
-
-	public String getOrder_id() {
-		return order_id;
 	}
 
 	public void setOrder_id(String order_id) {

@@ -27,10 +27,6 @@ public class MiaoShaShopView implements Serializable {
 		this.site_name = site_name;
 	}
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
 	}

@@ -27,10 +27,6 @@ public class NoticeData implements Serializable {
 		this.status = status;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
 	}

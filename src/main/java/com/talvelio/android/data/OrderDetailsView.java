@@ -66,40 +66,20 @@ public class OrderDetailsView implements Serializable {
 		this.order_id = order_id;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {
 		this.status = status;
 	}
 
-	public String getPaytype() {
-		return paytype;
-	}
-
 	public void setPaytype(String paytype) {
 		this.paytype = paytype;
 	}
 
-	public String getSource() {
-		return source;
-	}
-
 	public void setSource(String source) {
 		this.source = source;
-	}
-
-	public String getZone_id() {
-		return zone_id;
 	}
 
 	public void setZone_id(String zone_id) {
@@ -114,24 +94,12 @@ public class OrderDetailsView implements Serializable {
 		this.site_id = site_id;
 	}
 
-	public String getPay_trade_no() {
-		return pay_trade_no;
-	}
-
 	public void setPay_trade_no(String pay_trade_no) {
 		this.pay_trade_no = pay_trade_no;
 	}
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
-	}
-
-	public String getFood_num() {
-		return food_num;
 	}
 
 	public void setFood_num(String food_num) {
@@ -144,10 +112,6 @@ public class OrderDetailsView implements Serializable {
 
 	public void setFood_amount(String food_amount) {
 		this.food_amount = food_amount;
-	}
-
-	public String getFood_check_amount() {
-		return food_check_amount;
 	}
 
 	public void setFood_check_amount(String food_check_amount) {
@@ -178,10 +142,6 @@ public class OrderDetailsView implements Serializable {
 		this.promotion_discount = promotion_discount;
 	}
 
-	public String getCoupon_discount() {
-		return coupon_discount;
-	}
-
 	public void setCoupon_discount(String coupon_discount) {
 		this.coupon_discount = coupon_discount;
 	}
@@ -194,24 +154,12 @@ public class OrderDetailsView implements Serializable {
 		this.discount = discount;
 	}
 
-	public String getOrder_amount() {
-		return order_amount;
-	}
-
 	public void setOrder_amount(String order_amount) {
 		this.order_amount = order_amount;
 	}
 
-	public String getDelivery_id() {
-		return delivery_id;
-	}
-
 	public void setDelivery_id(String delivery_id) {
 		this.delivery_id = delivery_id;
-	}
-
-	public String getDelivery_name() {
-		return delivery_name;
 	}
 
 	public void setDelivery_name(String delivery_name) {
@@ -226,24 +174,12 @@ public class OrderDetailsView implements Serializable {
 		this.add_time = add_time;
 	}
 
-	public String getConfirm_time() {
-		return confirm_time;
-	}
-
 	public void setConfirm_time(String confirm_time) {
 		this.confirm_time = confirm_time;
 	}
 
-	public String getSend_time() {
-		return send_time;
-	}
-
 	public void setSend_time(String send_time) {
 		this.send_time = send_time;
-	}
-
-	public String getDelivery_type() {
-		return delivery_type;
 	}
 
 	public void setDelivery_type(String delivery_type) {
@@ -258,10 +194,6 @@ public class OrderDetailsView implements Serializable {
 		this.expect_time = expect_time;
 	}
 
-	public String getOrder_mark() {
-		return order_mark;
-	}
-
 	public void setOrder_mark(String order_mark) {
 		this.order_mark = order_mark;
 	}
@@ -272,10 +204,6 @@ public class OrderDetailsView implements Serializable {
 
 	public void setUname(String uname) {
 		this.uname = uname;
-	}
-
-	public String getPortrait() {
-		return portrait;
 	}
 
 	public void setPortrait(String portrait) {
@@ -290,16 +218,8 @@ public class OrderDetailsView implements Serializable {
 		this.phone = phone;
 	}
 
-	public String getPhone_addr() {
-		return phone_addr;
-	}
-
 	public void setPhone_addr(String phone_addr) {
 		this.phone_addr = phone_addr;
-	}
-
-	public String getBuy_times() {
-		return buy_times;
 	}
 
 	public void setBuy_times(String buy_times) {
@@ -322,64 +242,32 @@ public class OrderDetailsView implements Serializable {
 		this.address2 = address2;
 	}
 
-	public String getTime_deliver() {
-		return time_deliver;
-	}
-
 	public void setTime_deliver(String time_deliver) {
 		this.time_deliver = time_deliver;
-	}
-
-	public String getCredit() {
-		return credit;
 	}
 
 	public void setCredit(String credit) {
 		this.credit = credit;
 	}
 
-	public String getCoupon_code() {
-		return coupon_code;
-	}
-
 	public void setCoupon_code(String coupon_code) {
 		this.coupon_code = coupon_code;
-	}
-
-	public String getFeature() {
-		return feature;
 	}
 
 	public void setFeature(String feature) {
 		this.feature = feature;
 	}
 
-	public String getRemark() {
-		return remark;
-	}
-
 	public void setRemark(String remark) {
 		this.remark = remark;
-	}
-
-	public String getEvaluation() {
-		return evaluation;
 	}
 
 	public void setEvaluation(String evaluation) {
 		this.evaluation = evaluation;
 	}
 
-	public String getSending() {
-		return sending;
-	}
-
 	public void setSending(String sending) {
 		this.sending = sending;
-	}
-
-	public String getPrint_status() {
-		return print_status;
 	}
 
 	public void setPrint_status(String print_status) {
@@ -440,10 +328,6 @@ public class OrderDetailsView implements Serializable {
 
 	public void setmOrderFoods(List<OrderDetailsFoods> mOrderFoods) {
 		this.mOrderFoods = mOrderFoods;
-	}
-
-	public String getMessage() {
-		return message;
 	}
 
 	public void setMessage(String message) {

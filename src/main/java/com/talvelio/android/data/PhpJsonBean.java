@@ -21,10 +21,6 @@ public class PhpJsonBean implements Serializable {
 	private String pay_type;
 	private String tuan_id;
 
-	public String getShipfee() {
-		return shipfee;
-	}
-
 	public void setShipfee(String shipfee) {
 		this.shipfee = shipfee;
 	}
@@ -107,10 +103,6 @@ public class PhpJsonBean implements Serializable {
 
 	public void setLng(String lng) {
 		this.lng = lng;
-	}
-
-	public String getPay_type() {
-		return pay_type;
 	}
 
 	public void setPay_type(String pay_type) {

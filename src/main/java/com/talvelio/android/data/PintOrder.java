@@ -27,10 +27,6 @@ public class PintOrder implements Serializable {
 		this.status = status;
 	}
 
-	public String getFid() {
-		return fid;
-	}
-
 	public void setFid(String fid) {
 		this.fid = fid;
 	}

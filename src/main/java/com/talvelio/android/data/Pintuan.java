@@ -57,10 +57,6 @@ public class Pintuan implements Serializable {
 		this.price = price;
 	}
 
-	public String getMarket_price() {
-		return market_price;
-	}
-
 	public void setMarket_price(String market_price) {
 		this.market_price = market_price;
 	}
@@ -79,10 +75,6 @@ public class Pintuan implements Serializable {
 
 	public void setNumber(String number) {
 		this.number = number;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {

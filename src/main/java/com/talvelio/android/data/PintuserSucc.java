@@ -36,10 +36,6 @@ public class PintuserSucc implements Serializable {
 		this.add_time = add_time;
 	}
 
-	public String getLeader() {
-		return leader;
-	}
-
 	public void setLeader(String leader) {
 		this.leader = leader;
 	}

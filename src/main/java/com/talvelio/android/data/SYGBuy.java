@@ -37,10 +37,6 @@ public class SYGBuy implements Serializable {
 		this.image = image;
 	}
 
-	public String getHref() {
-		return href;
-	}
-
 	public void setHref(String href) {
 		this.href = href;
 	}

@@ -43,10 +43,6 @@ public class SYGDetailData implements Serializable {
 		this.msg = msg;
 	}
 
-	public String getRet() {
-		return ret;
-	}
-
 	public void setRet(String ret) {
 		this.ret = ret;
 	}
@@ -59,24 +55,12 @@ public class SYGDetailData implements Serializable {
 		this.order_id = order_id;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
 	}
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {
@@ -91,24 +75,12 @@ public class SYGDetailData implements Serializable {
 		this.title = title;
 	}
 
-	public String getWeight() {
-		return weight;
-	}
-
 	public void setWeight(String weight) {
 		this.weight = weight;
 	}
 
-	public String getPrice() {
-		return price;
-	}
-
 	public void setPrice(String price) {
 		this.price = price;
-	}
-
-	public String getPrice_kind() {
-		return price_kind;
 	}
 
 	public void setPrice_kind(String price_kind) {
@@ -147,40 +119,20 @@ public class SYGDetailData implements Serializable {
 		this.address = address;
 	}
 
-	public String getBuy_addr() {
-		return buy_addr;
-	}
-
 	public void setBuy_addr(String buy_addr) {
 		this.buy_addr = buy_addr;
-	}
-
-	public String getBuy_road() {
-		return buy_road;
 	}
 
 	public void setBuy_road(String buy_road) {
 		this.buy_road = buy_road;
 	}
 
-	public String getBuy_lat() {
-		return buy_lat;
-	}
-
 	public void setBuy_lat(String buy_lat) {
 		this.buy_lat = buy_lat;
 	}
 
-	public String getBuy_lng() {
-		return buy_lng;
-	}
-
 	public void setBuy_lng(String buy_lng) {
 		this.buy_lng = buy_lng;
-	}
-
-	public String getMap_location() {
-		return map_location;
 	}
 
 	public void setMap_location(String map_location) {
@@ -217,10 +169,6 @@ public class SYGDetailData implements Serializable {
 
 	public void setTotal_fee(String total_fee) {
 		this.total_fee = total_fee;
-	}
-
-	public String getAdd_time() {
-		return add_time;
 	}
 
 	public void setAdd_time(String add_time) {

@@ -13,10 +13,6 @@ public class SYGDetailList implements Serializable {
 	private String note;
 	private String add_time;
 
-	public String getOrder_id() {
-		return order_id;
-	}
-
 	public void setOrder_id(String order_id) {
 		this.order_id = order_id;
 	}

@@ -36,10 +36,6 @@ public class SYGType implements Serializable {
 		this.img = img;
 	}
 
-	public String getType_status() {
-		return type_status;
-	}
-
 	public void setType_status(String type_status) {
 		this.type_status = type_status;
 	}

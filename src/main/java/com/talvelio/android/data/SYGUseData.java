@@ -35,10 +35,6 @@ public class SYGUseData implements Serializable {
 		this.map_location = map_location;
 	}
 
-	public String getOrder_id() {
-		return order_id;
-	}
-
 	public void setOrder_id(String order_id) {
 		this.order_id = order_id;
 	}
@@ -57,10 +53,6 @@ public class SYGUseData implements Serializable {
 
 	public void setTitle(String title) {
 		this.title = title;
-	}
-
-	public String getType() {
-		return type;
 	}
 
 	public void setType(String type) {

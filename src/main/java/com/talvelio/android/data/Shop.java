@@ -47,56 +47,28 @@ public class Shop implements Serializable {
 		this.send = send;
 	}
 
-	public String getUid() {
-		return uid;
-	}
-
 	public void setUid(String uid) {
 		this.uid = uid;
-	}
-
-	public String getEmployee_id() {
-		return employee_id;
 	}
 
 	public void setEmployee_id(String employee_id) {
 		this.employee_id = employee_id;
 	}
 
-	public String getOwner_name() {
-		return owner_name;
-	}
-
 	public void setOwner_name(String owner_name) {
 		this.owner_name = owner_name;
-	}
-
-	public String getOwner_bank() {
-		return owner_bank;
 	}
 
 	public void setOwner_bank(String owner_bank) {
 		this.owner_bank = owner_bank;
 	}
 
-	public String getAddress() {
-		return address;
-	}
-
 	public void setAddress(String address) {
 		this.address = address;
 	}
 
-	public String getBalance() {
-		return balance;
-	}
-
 	public void setBalance(String balance) {
 		this.balance = balance;
-	}
-
-	public String getFreeze_balance() {
-		return freeze_balance;
 	}
 
 	public void setFreeze_balance(String freeze_balance) {
@@ -159,24 +131,12 @@ public class Shop implements Serializable {
 		this.shop_sale = shop_sale;
 	}
 
-	public String getIs_self() {
-		return is_self;
-	}
-
 	public void setIs_self(String is_self) {
 		this.is_self = is_self;
 	}
 
-	public String getZone_id() {
-		return zone_id;
-	}
-
 	public void setZone_id(String zone_id) {
 		this.zone_id = zone_id;
-	}
-
-	public String getIs_best() {
-		return is_best;
 	}
 
 	public void setIs_best(String is_best) {

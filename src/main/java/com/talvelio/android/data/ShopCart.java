@@ -52,10 +52,6 @@ public class ShopCart implements Serializable {
 		this.service_time_end = service_time_end;
 	}
 
-	public String getShopstatus() {
-		return shopstatus;
-	}
-
 	public void setShopstatus(String shopstatus) {
 		this.shopstatus = shopstatus;
 	}
@@ -74,10 +70,6 @@ public class ShopCart implements Serializable {
 
 	public void setAllmoney(String allmoney) {
 		this.allmoney = allmoney;
-	}
-
-	public String getAllmarketmoney() {
-		return allmarketmoney;
 	}
 
 	public void setAllmarketmoney(String allmarketmoney) {

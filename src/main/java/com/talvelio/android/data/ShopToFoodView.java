@@ -52,32 +52,16 @@ public class ShopToFoodView implements Serializable {
 	private String imageurl;
 	private String mStartdate;
 
-	public String getDel() {
-		return del;
-	}
-
 	public void setDel(String del) {
 		this.del = del;
-	}
-
-	public String getCheck_price() {
-		return check_price;
 	}
 
 	public void setCheck_price(String check_price) {
 		this.check_price = check_price;
 	}
 
-	public String getCredit() {
-		return credit;
-	}
-
 	public void setCredit(String credit) {
 		this.credit = credit;
-	}
-
-	public String getAdd_time() {
-		return add_time;
 	}
 
 	public void setAdd_time(String add_time) {
@@ -92,24 +76,12 @@ public class ShopToFoodView implements Serializable {
 		this.tip = tip;
 	}
 
-	public String getPinyin() {
-		return pinyin;
-	}
-
 	public void setPinyin(String pinyin) {
 		this.pinyin = pinyin;
 	}
 
-	public String getLimit_buy() {
-		return limit_buy;
-	}
-
 	public void setLimit_buy(String limit_buy) {
 		this.limit_buy = limit_buy;
-	}
-
-	public String getBar_code() {
-		return bar_code;
 	}
 
 	public void setBar_code(String bar_code) {
@@ -124,40 +96,20 @@ public class ShopToFoodView implements Serializable {
 		this.fid = fid;
 	}
 
-	public String getCate_id() {
-		return cate_id;
-	}
-
 	public void setCate_id(String cate_id) {
 		this.cate_id = cate_id;
-	}
-
-	public String getRid() {
-		return rid;
 	}
 
 	public void setRid(String rid) {
 		this.rid = rid;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getClose() {
-		return close;
 	}
 
 	public void setClose(String close) {
@@ -196,16 +148,8 @@ public class ShopToFoodView implements Serializable {
 		this.market_price = market_price;
 	}
 
-	public String getGuarantee_period() {
-		return guarantee_period;
-	}
-
 	public void setGuarantee_period(String guarantee_period) {
 		this.guarantee_period = guarantee_period;
-	}
-
-	public String getSales() {
-		return sales;
 	}
 
 	public void setSales(String sales) {
@@ -234,10 +178,6 @@ public class ShopToFoodView implements Serializable {
 
 	public void setDefault_image(String default_image) {
 		this.default_image = default_image;
-	}
-
-	public String getIs_best() {
-		return is_best;
 	}
 
 	public void setIs_best(String is_best) {
@@ -308,10 +248,6 @@ public class ShopToFoodView implements Serializable {
 		this.hasmiaos = hasmiaos;
 	}
 
-	public String getTitlename() {
-		return titlename;
-	}
-
 	public void setTitlename(String titlename) {
 		this.titlename = titlename;
 	}
@@ -348,10 +284,6 @@ public class ShopToFoodView implements Serializable {
 		this.desc = desc;
 	}
 
-	public String getFoodorder() {
-		return foodorder;
-	}
-
 	public void setFoodorder(String foodorder) {
 		this.foodorder = foodorder;
 	}
@@ -364,32 +296,16 @@ public class ShopToFoodView implements Serializable {
 		this.startdate = startdate;
 	}
 
-	public String getEnddate() {
-		return enddate;
-	}
-
 	public void setEnddate(String enddate) {
 		this.enddate = enddate;
-	}
-
-	public String getPingnum() {
-		return pingnum;
 	}
 
 	public void setPingnum(String pingnum) {
 		this.pingnum = pingnum;
 	}
 
-	public String getEndtime() {
-		return endtime;
-	}
-
 	public void setEndtime(String endtime) {
 		this.endtime = endtime;
-	}
-
-	public String getImageurl() {
-		return imageurl;
 	}
 
 	public void setImageurl(String imageurl) {

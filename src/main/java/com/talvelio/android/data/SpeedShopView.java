@@ -102,16 +102,8 @@ public class SpeedShopView implements Serializable {
 		this.mStatus = mStatus;
 	}
 
-	public String getStatus() {
-		return status;
-	}
-
 	public void setStatus(String status) {
 		this.status = status;
-	}
-
-	public String getIsbest() {
-		return isbest;
 	}
 
 	public void setIsbest(String isbest) {

@@ -22,24 +22,12 @@ public class Speeds implements Serializable {
 	private String send_done_time;
 	private String replycomment;
 
-	public String getItemid() {
-		return itemid;
-	}
-
 	public void setItemid(String itemid) {
 		this.itemid = itemid;
 	}
 
-	public String getSid() {
-		return sid;
-	}
-
 	public void setSid(String sid) {
 		this.sid = sid;
-	}
-
-	public String getOrder_id() {
-		return order_id;
 	}
 
 	public void setOrder_id(String order_id) {
@@ -70,32 +58,16 @@ public class Speeds implements Serializable {
 		this.addtime = addtime;
 	}
 
-	public String getScore() {
-		return score;
-	}
-
 	public void setScore(String score) {
 		this.score = score;
-	}
-
-	public String getScore1() {
-		return score1;
 	}
 
 	public void setScore1(String score1) {
 		this.score1 = score1;
 	}
 
-	public String getScore2() {
-		return score2;
-	}
-
 	public void setScore2(String score2) {
 		this.score2 = score2;
-	}
-
-	public String getRighttime() {
-		return righttime;
 	}
 
 	public void setRighttime(String righttime) {

@@ -109,10 +109,6 @@ public class SpeedsShoppingData implements Serializable {
 		this.all = all;
 	}
 
-	public String getFail() {
-		return fail;
-	}
-
 	public void setFail(String fail) {
 		this.fail = fail;
 	}

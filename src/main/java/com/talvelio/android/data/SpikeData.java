@@ -42,32 +42,16 @@ public class SpikeData implements Serializable {
 		this.fid = fid;
 	}
 
-	public String getCate_id() {
-		return cate_id;
-	}
-
 	public void setCate_id(String cate_id) {
 		this.cate_id = cate_id;
-	}
-
-	public String getStatus() {
-		return status;
 	}
 
 	public void setStatus(String status) {
 		this.status = status;
 	}
 
-	public String getSid() {
-		return sid;
-	}
-
 	public void setSid(String sid) {
 		this.sid = sid;
-	}
-
-	public String getStock() {
-		return stock;
 	}
 
 	public void setStock(String stock) {
@@ -90,40 +74,20 @@ public class SpikeData implements Serializable {
 		this.market_price = market_price;
 	}
 
-	public String getCheck_price() {
-		return check_price;
-	}
-
 	public void setCheck_price(String check_price) {
 		this.check_price = check_price;
-	}
-
-	public String getAdd_time() {
-		return add_time;
 	}
 
 	public void setAdd_time(String add_time) {
 		this.add_time = add_time;
 	}
 
-	public String getGuarantee_period() {
-		return guarantee_period;
-	}
-
 	public void setGuarantee_period(String guarantee_period) {
 		this.guarantee_period = guarantee_period;
 	}
 
-	public String getSales() {
-		return sales;
-	}
-
 	public void setSales(String sales) {
 		this.sales = sales;
-	}
-
-	public String getName() {
-		return name;
 	}
 
 	public void setName(String name) {
@@ -136,10 +100,6 @@ public class SpikeData implements Serializable {
 
 	public void setDefault_image(String default_image) {
 		this.default_image = default_image;
-	}
-
-	public String getFoodorder() {
-		return foodorder;
 	}
 
 	public void setFoodorder(String foodorder) {
@@ -160,10 +120,6 @@ public class SpikeData implements Serializable {
 
 	public void setEnddate(String enddate) {
 		this.enddate = enddate;
-	}
-
-	public String getHide() {
-		return hide;
 	}
 
 	public void setHide(String hide) {

@@ -16,10 +16,6 @@ public class StartBannerView implements Serializable {
 	private String type;
 	private String updatetime;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
@@ -48,32 +44,16 @@ public class StartBannerView implements Serializable {
 		this.title = title;
 	}
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getSort() {
-		return sort;
 	}
 
 	public void setSort(String sort) {
 		this.sort = sort;
 	}
 
-	public String getType() {
-		return type;
-	}
-
 	public void setType(String type) {
 		this.type = type;
-	}
-
-	public String getUpdatetime() {
-		return updatetime;
 	}
 
 	public void setUpdatetime(String updatetime) {

@@ -23,10 +23,6 @@ public class SygQsEmp implements Serializable {
 		this.realname = realname;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
 	}
@@ -61,10 +57,6 @@ public class SygQsEmp implements Serializable {
 
 	public void setRet(String ret) {
 		this.ret = ret;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public void setMsg(String msg) {

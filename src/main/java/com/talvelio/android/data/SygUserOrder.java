@@ -51,10 +51,6 @@ public class SygUserOrder implements Serializable {
 		this.statustext = statustext;
 	}
 
-	public String getAdd_time() {
-		return add_time;
-	}
-
 	public void setAdd_time(String add_time) {
 		this.add_time = add_time;
 	}
@@ -91,16 +87,8 @@ public class SygUserOrder implements Serializable {
 		this.number = number;
 	}
 
-	public String getRet() {
-		return ret;
-	}
-
 	public void setRet(String ret) {
 		this.ret = ret;
-	}
-
-	public String getMsg() {
-		return msg;
 	}
 
 	public void setMsg(String msg) {

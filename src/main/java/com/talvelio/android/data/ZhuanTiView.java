@@ -30,16 +30,8 @@ public class ZhuanTiView implements Serializable {
 		this.title = title;
 	}
 
-	public String getStartdate() {
-		return startdate;
-	}
-
 	public void setStartdate(String startdate) {
 		this.startdate = startdate;
-	}
-
-	public String getEnddate() {
-		return enddate;
 	}
 
 	public void setEnddate(String enddate) {

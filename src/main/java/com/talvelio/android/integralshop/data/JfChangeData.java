@@ -17,10 +17,6 @@ public class JfChangeData implements Serializable {
 	private String status;
 	private String message;
 
-	public String getId() {
-		return id;
-	}
-
 	public void setId(String id) {
 		this.id = id;
 	}
