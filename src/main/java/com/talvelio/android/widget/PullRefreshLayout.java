@@ -45,7 +45,7 @@ public class PullRefreshLayout extends FrameLayout {
 		mTarget = getChildAt(getChildCount() - 1);
 	}
 
-	/** The first commit picks a look by number; this layout has the one spinner. */
+	/** A caller picks a look by number; this layout has only the one spinner, so any number shows it. */
 	public void setRefreshStyle(int type) {
 	}
 
