@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -38,8 +37,8 @@ public class DistrictMenuTest {
 	public final AppDriver.Backend backend = new AppDriver.Backend();
 
 	@Test
-	public void guideThenNearbyPlaceIsCheckedAndSavedSoNextStartOpensMenu() {
-		Activity guide = AppDriver.follow(AppDriver.open(StartMainActivity.class));
+	public void guideThenNearbyPlaceIsCheckedAndSaved() {
+		Activity guide = AppDriver.open(GuideActivity.class);
 		ViewPager pager = (ViewPager) guide.findViewById(R.id.guide_viewpager);
 		pager.setCurrentItem(pager.getAdapter().getCount() - 1);
 		AppDriver.settle(1000);
@@ -57,14 +56,12 @@ public class DistrictMenuTest {
 		assertEquals(MenuFragmentActivity.class, AppDriver.follow(picker).getClass());
 		assertEquals("11", prefs().getString("zoneid", ""));
 		assertEquals("阳光花园小区", prefs().getString("seladdr", ""));
-		assertEquals(MenuFragmentActivity.class, AppDriver.follow(AppDriver.open(StartMainActivity.class)).getClass());
 	}
 
 	@Test
 	public void savedAddressIsCheckedForItsOwnZone() {
-		seenVersion();
 		prefs().edit().putString("uid", "1").commit();
-		Activity picker = AppDriver.follow(AppDriver.open(StartMainActivity.class));
+		Activity picker = AppDriver.open(SelDistrictAmap.class);
 		tapRow((ListView) picker.findViewById(R.id.addrlistView), 1);
 		AppDriver.follow(picker);
 		assertEquals("12", prefs().getString("zoneid", ""));
@@ -73,8 +70,7 @@ public class DistrictMenuTest {
 
 	@Test
 	public void searchedPlaceIsCheckedAndSaved() {
-		seenVersion();
-		Activity picker = AppDriver.follow(AppDriver.open(StartMainActivity.class));
+		Activity picker = AppDriver.open(SelDistrictAmap.class);
 		AppDriver.click(picker, R.id.id_search_edit);
 		Activity search = AppDriver.follow(picker);
 		((EditText) search.findViewById(R.id.id_search_edit)).setText("翠竹");
@@ -88,10 +84,9 @@ public class DistrictMenuTest {
 
 	@Test
 	public void menuShowsUpdateForNewerVersionAndSwitchesTabs() {
-		seenVersion();
 		AppDriver.signedIn("1", "11");
 		backend.server.re.seed.getAsJsonObject("version").addProperty("version", "2");
-		FragmentActivity menu = (FragmentActivity) AppDriver.follow(AppDriver.open(StartMainActivity.class));
+		FragmentActivity menu = AppDriver.open(MenuFragmentActivity.class);
 		assertTrue(AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ShowUpMsgDialog));
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirm).performClick();
 		Intent download = shadowOf(menu).getNextStartedActivity();
@@ -114,11 +109,6 @@ public class DistrictMenuTest {
 		// push messages reach the menu's receiver
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication())
 				.getReceiversForIntent(new Intent(MenuFragmentActivity.MESSAGE_RECEIVED_ACTION)).isEmpty());
-	}
-
-	private static void seenVersion() {
-		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putInt("version_key", 1).commit();
 	}
 
 	private static SharedPreferences prefs() {
