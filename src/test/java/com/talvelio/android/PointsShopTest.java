@@ -39,9 +39,9 @@ public class PointsShopTest {
 		ActivityController<ShopDetailsActivity> detail = firstGoods(menu.get());
 		Activity records = exchange(detail.get());
 		assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(records).size() > 4));
-		assertEquals("保温杯", AppDriver.texts(records).get(1));
-		assertEquals("审核中", AppDriver.texts(records).get(3));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(records).size() > 5));
+		assertEquals("保温杯", AppDriver.texts(records).get(2)); // after the back button's word and the title
+		assertEquals("审核中", AppDriver.texts(records).get(4));
 		menu.pause().resume();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu.get()).contains("1  积分: 500")));
 	}
