@@ -70,6 +70,7 @@ public class StubServer implements AutoCloseable {
 		http.createContext("/App/Freebuy/index", exchange -> answer(exchange, freebuy));
 		http.createContext("/mobile/Jf/index", exchange -> answer(exchange, jf));
 		http.createContext("/static/", StubServer::image);
+		http.createContext("/", StubServer::page);
 		http.setExecutor(pool);
 		http.start();
 	}
@@ -119,6 +120,18 @@ public class StubServer implements AutoCloseable {
 		exchange.sendResponseHeaders(200, png.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(png);
+		}
+	}
+
+	/** The web pages that the app opens: the HTML file at the same path under data/pages (".html" added where the path has none). */
+	private static void page(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		Path file = Paths.get("stubs", "server", "data", "pages", path + (path.matches(".*\\.[a-z]+") ? "" : ".html"));
+		byte[] html = Files.isRegularFile(file) ? Files.readAllBytes(file) : "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+		exchange.sendResponseHeaders(Files.isRegularFile(file) ? 200 : 404, html.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(html);
 		}
 	}
 
