@@ -145,7 +145,7 @@ public class FreebuyApi implements StubServer.Api {
 			}
 			data = pick(o, "order_id", "type", "uid", "status", "title", "weight", "price", "price_kind", "time", "uname",
 					"phone", "address", "buy_addr", "buy_road", "buy_lat", "buy_lng", "map_location", "voucher_fee",
-					"shipping_fee", "fee", "total_fee", "add_time");
+					"shipping_fee", "fee", "total_fee", "add_time", "order_mark");
 			data.put("emp_info", Collections.singletonMap("realname", o.get("realname")));
 			List<Map<String, String>> steps = new ArrayList<Map<String, String>>();
 			for (Map<String, String> s : statusList(o)) {
@@ -161,23 +161,15 @@ public class FreebuyApi implements StubServer.Api {
 			reply.put("data", data);
 			return reply;
 		}
-		case "get_order_status": {
-			Map<String, Object> o = order(form.get("order_id"), null);
-			if (o == null) {
-				return reply("0", "订单不存在");
-			}
-			reply.put("data", pick(o, "order_id", "type", "title", "status"));
-			return reply;
-		}
 		case "change_user_order_status": {
 			Map<String, Object> o = order(form.get("order_id"), uid);
 			String to = form.getOrDefault("status", "");
-			if (o == null || !status.containsKey(to)) {
+			if (o == null) {
 				return reply("0", "订单不存在");
 			}
 			double now = num((String) o.get("status"));
-			// cancel only before payment; otherwise the order only moves forward
-			if ("-1".equals(to) ? !(now >= 0 && now <= 1) : !(now > 0 && num(to) > now)) {
+			// the app sends only the cancel (-1), which is allowed before payment
+			if (!"-1".equals(to) || !(now >= 0 && now <= 1)) {
 				return reply("0", "订单当前状态不能修改");
 			}
 			o.put("status", to);
@@ -185,7 +177,7 @@ public class FreebuyApi implements StubServer.Api {
 			step.put("order_status", to);
 			step.put("add_time", now());
 			statusList(o).add(0, step);
-			if ("-1".equals(to) && o.get("bonus") != null) {
+			if (o.get("bonus") != null) {
 				bonus.computeIfAbsent(uid, k -> new ArrayList<Map<String, String>>()).add(castMap(o.remove("bonus")));
 			}
 			return reply;
@@ -274,6 +266,7 @@ public class FreebuyApi implements StubServer.Api {
 		o.put("weight", form.getOrDefault("weight", ""));
 		o.put("price", form.getOrDefault("price", ""));
 		o.put("price_kind", kind);
+		o.put("order_mark", form.getOrDefault("order_mark", ""));
 		o.put("uname", str(to, "uname"));
 		o.put("phone", str(to, "phone"));
 		o.put("address", str(to, "address"));
@@ -353,7 +346,7 @@ public class FreebuyApi implements StubServer.Api {
 
 	private Map<String, Object> order(String id, String uid) {
 		for (Map<String, Object> o : orders) {
-			if (o.get("order_id").equals(id) && (uid == null || o.get("uid").equals(uid))) {
+			if (o.get("order_id").equals(id) && o.get("uid").equals(uid)) {
 				return o;
 			}
 		}
