@@ -73,6 +73,8 @@ public class JfApi implements StubServer.Api {
 			int cost = g == null ? 0 : Integer.parseInt(g.get("jifen"));
 			if (uid.isEmpty()) {
 				return fail("请先登录");
+			} else if (!known(uid)) {
+				return fail("用户不存在");
 			} else if (g == null) {
 				return fail("商品不存在");
 			} else if (Integer.parseInt(g.get("stock")) <= 0) {
@@ -129,6 +131,12 @@ public class JfApi implements StubServer.Api {
 		synchronized (re) {
 			ReApi.Rec u = re.user(uid);
 			return u == null ? "0" : String.valueOf(u.get("credit"));
+		}
+	}
+
+	private boolean known(String uid) {
+		synchronized (re) {
+			return re.user(uid) != null;
 		}
 	}
 
