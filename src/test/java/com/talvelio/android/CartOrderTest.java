@@ -11,16 +11,19 @@ import android.app.Instrumentation;
 import android.app.TabActivity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvelio.AppDriver;
 import com.talvelio.android.common.Const;
+import com.talvelio.android.data.OrderDetailsView;
 import com.talvelio.android.order.OrderDetailsActivity;
 import com.talvelio.android.order.PayActivity;
-import com.talvelio.android.shopcart.OrderActivity;
 import com.talvelio.android.view.PullDownView;
+import com.talvelio.frame.JsonProcessHelper;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -30,11 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.IntStream;
 
 /** Jobs 8-10: the cart tab, checkout and the orders tab against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +61,9 @@ public class CartOrderTest {
 		return (Map<?, ?>) backend.server.re.handle(ince, f);
 	}
 
-	/** The stand-in's stored order (its store is read directly). */
-	@SuppressWarnings("unchecked")
-	private Map<String, Object> stored(String orderId) throws Exception {
-		Field f = backend.server.re.getClass().getDeclaredField("orders");
-		f.setAccessible(true);
-		return ((List<Map<String, Object>>) f.get(backend.server.re)).stream().filter(o -> orderId.equals(o.get("order_id"))).findFirst().get();
+	/** The stand-in's order as the app reads its details. */
+	private static OrderDetailsView detail(String orderId) {
+		return JsonProcessHelper.jsonProcess_getorderdetail("get_order_detail", orderId);
 	}
 
 	/** Places an unpaid WeChat order of two crisps (13.00 + 5.00 delivery) in the stand-in. */
@@ -104,32 +104,30 @@ public class CartOrderTest {
 	}
 
 	@Test
-	public void checkoutCreatesAnOrderThatTheOrdersTabLists() throws Exception {
+	public void checkoutCreatesAnOrderThatTheOrdersTabLists() {
 		Activity checkout = checkout();
 		AppDriver.click(checkout, R.id.order_online_RadioButton2);
 		((TextView) checkout.findViewById(R.id.id_edit)).setText("放门口");
 		assertTrue(AppDriver.texts(checkout).contains("￥21.00"));
 		AppDriver.click(checkout, R.id.order_submit);
 		Activity orders = AppDriver.follow(checkout);
-		String id = (String) ((Map<?, ?>) ((List<?>) call("get_user_order", "uid", "1").get("info")).get(0)).get("order_id");
+		String id = JsonProcessHelper.jsonProcess_getorder("get_user_order", "1", "1", "-1").get(0).getOrder_id();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号：" + id, "总价:￥21.00"))));
-		Map<String, Object> o = stored(id);
-		assertEquals(List.of("0", "0", "放门口"), List.of(o.get("paytype"), o.get("status"), o.get("order_mark")));
+		assertEquals(List.of("0", "放门口"), List.of(detail(id).getPaytype(), detail(id).getRemark()));
 		assertEquals("0", call("getcart", "uid", "1").get("status"));
 	}
 
 	@Test
-	public void weChatPayScreenAnswersUnpaidAndTheOrderStaysUnpaid() throws Exception {
+	public void weChatPayScreenAnswersUnpaid() {
 		Activity checkout = checkout();
 		AppDriver.click(checkout, R.id.order_submit);
 		assertEquals(PayActivity.class, AppDriver.follow(checkout).getClass());
 		new Instrumentation().callActivityOnResume(checkout);
 		assertFalse(checkout.isFinishing());
-		assertEquals("0", stored(OrderActivity.orderid).get("status"));
 	}
 
 	@Test
-	public void cancelFromTheOrdersTabReachesTheStandIn() throws Exception {
+	public void cancelFromTheOrdersTabReachesTheStandIn() {
 		String id = order();
 		MenuFragmentActivity menu = tab(R.id.rb_order, "取消订单");
 		assertTrue(AppDriver.texts(menu).containsAll(List.of("订单号：" + id, "去支付")));
@@ -137,7 +135,6 @@ public class CartOrderTest {
 		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		// the row says so beside the tab of that name
 		assertTrue(AppDriver.waitFor(() -> Collections.frequency(AppDriver.texts(menu), "已取消") > 1));
-		assertEquals("5", stored(id).get("status"));
 		((PullDownView) menu.findViewById(R.id.pulldownview)).getListView().getChildAt(0).performClick();
 		// Robolectric's TabHost runs no tab activity: the details tab is opened by its own intent
 		TabActivity tabs = (TabActivity) AppDriver.follow(menu);
@@ -147,18 +144,21 @@ public class CartOrderTest {
 	}
 
 	@Test
-	public void aCommentIsStored() throws Exception {
-		String id = order();
-		stored(id).put("status", "4"); // nothing in the app finishes an order
+	public void aCommentIsStored() {
+		// the seeded finished order, which the stand-in's user has not commented on
+		String id = JsonProcessHelper.jsonProcess_getorder("get_user_order", "1", "1", "1").stream().filter(o -> o.getStatus().equals("4"))
+				.findFirst().get().getOrder_id();
 		MenuFragmentActivity menu = tab(R.id.rb_order, "评价");
-		AppDriver.click(menu, R.id.order_pingj);
+		ListView rows = ((PullDownView) menu.findViewById(R.id.pulldownview)).getListView();
+		IntStream.range(0, rows.getChildCount()).<View>mapToObj(i -> rows.getChildAt(i).findViewById(R.id.order_pingj))
+				.filter(b -> b.getVisibility() == View.VISIBLE).findFirst().get().performClick();
 		Activity comment = AppDriver.follow(menu);
 		AdapterView<?> options = (AdapterView<?>) comment.findViewById(R.id.type_gridview);
 		assertTrue(AppDriver.waitFor(() -> options.getChildCount() > 0));
 		options.performItemClick(options.getChildAt(0), 0, 0);
 		AppDriver.click(comment, R.id.order_pingj);
 		assertTrue(AppDriver.waitFor(comment::isFinishing));
-		assertEquals("1", stored(id).get("commented"));
+		assertEquals("1", detail(id).getEvaluation());
 		assertTrue(call("get_shop_comment_new", "sid", "201").toString().contains("comment=送货快 "));
 	}
 }

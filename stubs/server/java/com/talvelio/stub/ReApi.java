@@ -1,6 +1,7 @@
 package com.talvelio.stub;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -15,6 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.stream.Collectors;
 
 /**
@@ -81,12 +84,21 @@ public class ReApi implements StubServer.Api {
 			r.put("itemid", id());
 			r.put("addtime", date(now - 24 * HOUR, "yyyy-MM-dd HH:mm"));
 		}
+		// past orders, newest first, placed hours before the start (stock and sales already count them)
+		for (JsonElement e : seed.has("orders") ? seed.getAsJsonArray("orders") : new JsonArray()) {
+			JsonObject s = e.getAsJsonObject();
+			List<Rec> lines = lines(wanted(s.get("cart_list").toString()));
+			Rec o = order(str(s, "uid"), lines, find(addresses, "item_id", str(s, "addr")), str(s, "paytype"), "1", 0, fullOff(lines),
+					now - num(str(s, "hours_ago")) * HOUR);
+			o.put("status", str(s, "status"));
+			orders.add(o);
+		}
 	}
 
 	@Override
 	public Object handle(String ince, Map<String, String> f) {
 		return switch (ince == null ? "" : ince) {
-		case "version" -> obj(seed.get("version"));
+		case "version" -> version();
 		case "get_index_full" -> indexFull(f.get("zone_id"));
 		case "get_index_banner" -> ok("info", map(banners, this::banner));
 		case "get_index_zt" -> ok("info", map(topics, this::topic));
@@ -126,7 +138,7 @@ public class ReApi implements StubServer.Api {
 		case "set_default_map" -> setDefault(f.get("uid"), f.get("itemid"));
 		case "delete_user_addr" -> deleteAddr(f.get("uid"), f.get("itemid"));
 		case "user_login" -> login(f.get("uname"), f.get("passwd"));
-		case "reg_user" -> register(f.get("uname"), f.get("passwd"));
+		case "reg_user" -> register(f.get("uname"), f.get("passwd"), f.get("bind"));
 		case "the_third_reg" -> thirdLogin(f);
 		case "get_user_info" -> userInfo(f.get("uid"));
 		case "get_user_bonus" -> userBonus(f.get("uid"));
@@ -144,6 +156,13 @@ public class ReApi implements StubServer.Api {
 		case "get_own_tuan" -> ownGroups(f.get("uid"), f.get("page"));
 		default -> fail("unknown call: " + ince);
 		};
+	}
+
+	/** The latest version: the system property server.version, else the seed's. */
+	private Object version() {
+		JsonObject v = seed.getAsJsonObject("version");
+		String latest = System.getProperty("server.version", str(v, "version"));
+		return rec("version", latest, "down_url", str(v, "down_url"), "note", String.format(str(v, "note"), latest));
 	}
 
 	// ---- home, shops and goods
@@ -242,9 +261,15 @@ public class ReApi implements StubServer.Api {
 			Rec r = pick(s, "site_id", "send", "address", "site_name", "shipfee", "status", "freeship_amount", "shop_sale", "is_self",
 					"is_best", "logo", "shop_category", "full_discount", "first_discount");
 			r.putAll(rec("uid", "", "employee_id", "0", "owner_name", "", "owner_bank", "", "balance", "0", "freeze_balance", "0",
-					"service_time_start", s.get("start"), "service_time_end", s.get("end"), "zone_id", zoneOf(s)));
+					"service_time_start", hhmm(s, "start"), "service_time_end", hhmm(s, "end"), "zone_id", zoneOf(s)));
 			return r;
 		}));
+	}
+
+	/** Opening hours (minutes of the day in the store) as the list rows and the cart print them: HH:mm. */
+	private static String hhmm(Rec shop, String key) {
+		int m = num(shop, key).intValue();
+		return String.format("%02d:%02d", m / 60, m % 60);
 	}
 
 	private boolean matches(Rec shop, String keyword) {
@@ -398,7 +423,7 @@ public class ReApi implements StubServer.Api {
 		List<Rec> info = new ArrayList<Rec>();
 		for (Rec s : shopsOf(lines)) {
 			Rec r = pick(s, "site_name", "site_id");
-			r.putAll(rec("service_time_start", s.get("start"), "service_time_end", s.get("end"), "shopstatus", s.get("status")));
+			r.putAll(rec("service_time_start", hhmm(s, "start"), "service_time_end", hhmm(s, "end"), "shopstatus", s.get("status")));
 			r.put("foods", map(filter(lines, l -> is(l, "sid", str(s, "site_id"))), l -> {
 				Rec g = find(goods, "fid", str(l, "fid"));
 				Rec sale = saleNow(g);
@@ -478,15 +503,16 @@ public class ReApi implements StubServer.Api {
 		if (why != null) {
 			return fail(why);
 		}
-		double food = total(lines, "price"), ship = shipFee(lines);
+		double food = total(lines, "price"), ship = shipFee(lines), full = fullOff(lines);
 		// an empty list, not "": the confirm screen reads the coupon list unconditionally
 		List<Rec> hb = map(filter(bonus, b -> is(b, "uid", uid) && is(b, "used", "0") && num(b, "limit_money").doubleValue() <= food), b -> {
 			Rec r = pick(b, "item_id", "limit_money", "type", "type_money", "type_name", "use_end_date", "use_start_date");
 			r.putAll(rec("bonus_id", b.get("item_id"), "items", b.get("item_id"), "is_use", "0", "user_id", uid));
 			return r;
 		});
-		return ok("expect_time", date(now() + HOUR, "HH:mm"), "total_price", money(food + ship), "total_market_price",
-				money(total(lines, "market_price") + ship), "ship_fee", money(ship), "packing_fee", "0.00", "food_total_price", money(food),
+		return ok("expect_time", date(now() + HOUR, "HH:mm"), "total_price", money(food + ship - full), "total_market_price",
+				money(total(lines, "market_price") + ship - full), "ship_fee", money(ship), "full_discount", money(full), "packing_fee", "0.00",
+				"food_total_price", money(food),
 				"food_total_market_price", money(total(lines, "market_price")), "hongbao", hb,
 				"info", map(lines, l -> rec("fid", l.get("fid"), "fname", l.get("name"), "stock", l.get("quantity"), "check_price", l.get("price"),
 						"price", l.get("price"), "market_price", l.get("market_price"),
@@ -504,6 +530,7 @@ public class ReApi implements StubServer.Api {
 		if (why != null) {
 			return fail(why);
 		}
+		double full = fullOff(lines);
 		boolean cod = "0".equals(f.get("pay_type"));
 		if (cod) {
 			// cash on delivery is charged at market price and takes no coupon, as the confirm screen shows
@@ -511,7 +538,7 @@ public class ReApi implements StubServer.Api {
 		}
 		Rec b = find(bonus, "item_id", f.get("bonus_use"));
 		boolean useBonus = !cod && b != null && is(b, "uid", uid) && is(b, "used", "0") && num(b, "limit_money").doubleValue() <= total(lines, "price");
-		Rec o = newOrder(uid, lines, addr, f.get("pay_type"), "1", useBonus ? num(b, "type_money").doubleValue() : 0);
+		Rec o = newOrder(uid, lines, addr, f.get("pay_type"), "1", useBonus ? num(b, "type_money").doubleValue() : 0, full);
 		o.put("order_mark", f.get("order_mark") == null ? "" : f.get("order_mark"));
 		if (useBonus) {
 			b.put("used", "1");
@@ -522,12 +549,8 @@ public class ReApi implements StubServer.Api {
 	}
 
 	/** Stores an unpaid order and takes its goods from stock. */
-	private Rec newOrder(String uid, List<Rec> lines, Rec addr, String payType, String type, double discount) {
-		double food = total(lines, "price"), ship = shipFee(lines);
-		Rec o = rec("order_id", id(), "uid", uid, "sid", lines.get(0).get("sid"), "lines", lines, "addr", addr, "paytype",
-				blank(payType) ? "2" : payType, "status", "0", "ordertype", type, "tuan_id", "", "commented", "0", "order_mark", "",
-				"add_time", date(now(), "yyyy-MM-dd HH:mm:ss"), "food_amount", money(food), "ship_fee", money(ship),
-				"coupon_discount", money(discount), "order_amount", money(Math.max(0, food + ship - discount)));
+	private Rec newOrder(String uid, List<Rec> lines, Rec addr, String payType, String type, double discount, double full) {
+		Rec o = order(uid, lines, addr, payType, type, discount, full, now());
 		for (Rec l : lines) {
 			Rec g = find(goods, "fid", str(l, "fid"));
 			g.put("stock", "" + (num(g, "stock").intValue() - num(l, "quantity").intValue()));
@@ -535,6 +558,27 @@ public class ReApi implements StubServer.Api {
 		}
 		orders.add(0, o);
 		return o;
+	}
+
+	/** An unpaid order of these lines placed at a time, less a coupon (discount) and the shops' full discount. */
+	private Rec order(String uid, List<Rec> lines, Rec addr, String payType, String type, double discount, double full, long at) {
+		double food = total(lines, "price"), ship = shipFee(lines);
+		return rec("order_id", id(), "uid", uid, "sid", lines.get(0).get("sid"), "lines", lines, "addr", addr, "paytype",
+				blank(payType) ? "2" : payType, "status", "0", "ordertype", type, "tuan_id", "", "commented", "0", "order_mark", "",
+				"add_time", date(at, "yyyy-MM-dd HH:mm:ss"), "food_amount", money(food), "ship_fee", money(ship),
+				"coupon_discount", money(discount), "full_discount", money(full), "order_amount", money(Math.max(0, food + ship - discount - full)));
+	}
+
+	/** Each shop's full discount (its "满X减Y") where its part of the lines reaches X. */
+	private double fullOff(List<Rec> lines) {
+		double off = 0;
+		for (Rec s : shopsOf(lines)) {
+			Matcher m = Pattern.compile("满(\\d+)减(\\d+)").matcher(str(s, "full_discount"));
+			if (m.find() && total(filter(lines, l -> is(l, "sid", str(s, "site_id"))), "price") >= Double.parseDouble(m.group(1))) {
+				off += Double.parseDouble(m.group(2));
+			}
+		}
+		return off;
 	}
 
 	/** Each shop's fee, unless its part of the order reaches its free-delivery amount. */
@@ -625,7 +669,7 @@ public class ReApi implements StubServer.Api {
 				"order_mark");
 		d.putAll(rec("type", o.get("ordertype"), "source", "android", "zone_id", zoneNear(a).get("zone_id"), "site_id", o.get("sid"),
 				"pay_trade_no", "", "food_num", "" + orderLines(o).stream().mapToInt(l -> num(l, "quantity").intValue()).sum(),
-				"food_check_amount", o.get("food_amount"), "packing_fee", "0.00", "promotion_discount", "0.00", "discount", o.get("coupon_discount"),
+				"food_check_amount", o.get("food_amount"), "packing_fee", "0.00", "promotion_discount", o.get("full_discount"), "discount", o.get("coupon_discount"),
 				"delivery_id", "0", "delivery_name", "", "confirm_time", "", "send_time", "", "delivery_type", "1",
 				"expect_time", "", "uname", a.get("uname"), "portrait", "", "phone", a.get("phone"), "phone_addr", "", "buy_times", "1",
 				"address1", a.get("address"), "address2", a.get("map_location"), "time_deliver", "", "credit", "0", "coupon_code", "",
@@ -719,7 +763,7 @@ public class ReApi implements StubServer.Api {
 		}));
 	}
 
-	/** Adds an address, or changes the user's address itemid; the first one becomes the default. */
+	/** Adds an address, which becomes the default (the app takes an add as a set-default), or changes the user's address itemid. */
 	private Object saveAddr(Map<String, String> f) {
 		String uid = f.get("uid");
 		if (user(uid) == null) {
@@ -733,7 +777,8 @@ public class ReApi implements StubServer.Api {
 		}
 		Rec a = find(addresses, "item_id", f.get("itemid"));
 		if (a == null || !is(a, "uid", uid)) {
-			a = rec("item_id", id(), "uid", uid, "is_default", defaultAddr(uid) == null ? "1" : "0");
+			filter(addresses, o -> is(o, "uid", uid)).forEach(o -> o.put("is_default", "0"));
+			a = rec("item_id", id(), "uid", uid, "is_default", "1");
 			addresses.add(a);
 		}
 		String number = f.get("map_number") == null ? "" : f.get("map_number");
@@ -785,7 +830,7 @@ public class ReApi implements StubServer.Api {
 		return u == null || blank(passwd) || !is(u, "passwd", passwd) ? fail("用户名或密码错误") : signedIn(u);
 	}
 
-	private Object register(String uname, String passwd) {
+	private Object register(String uname, String passwd, String bind) {
 		if (blank(uname) || blank(passwd)) {
 			return fail("请填写用户名和密码");
 		}
@@ -793,6 +838,7 @@ public class ReApi implements StubServer.Api {
 			return fail("该用户名已被注册");
 		}
 		Rec u = newUser(uname, passwd, "", "", "");
+		u.put("bind", bind == null ? "" : bind);
 		return signedIn(u);
 	}
 
@@ -924,7 +970,7 @@ public class ReApi implements StubServer.Api {
 			return fail(why);
 		}
 		Rec o = newOrder(f.get("uid"), new ArrayList<Rec>(List.of(oneLine(good(sale), str(sale, "price")))),
-				find(addresses, "item_id", f.get("addr_item_id")), f.get("pay_type"), "3", 0);
+				find(addresses, "item_id", f.get("addr_item_id")), f.get("pay_type"), "3", 0, 0);
 		return ok("pay_type", o.get("paytype"), "order_id", o.get("order_id"));
 	}
 
@@ -1040,7 +1086,7 @@ public class ReApi implements StubServer.Api {
 			groups.add(0, t);
 		}
 		Rec o = newOrder(uid, new ArrayList<Rec>(List.of(oneLine(good(gb), str(gb, "price")))), find(addresses, "item_id", f.get("addr_item_id")),
-				f.get("pay_type"), "2", 0);
+				f.get("pay_type"), "2", 0, 0);
 		o.put("tuan_id", t.get("tuan_id"));
 		members(t).add(rec("uid", uid, "order_id", o.get("order_id"), "leader", open ? "1" : "0", "add_time", o.get("add_time")));
 		return ok("pay_type", o.get("paytype"), "main_id", o.get("order_id"), "tuan_id", t.get("tuan_id"));
