@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.talvelio.AppDriver;
 import com.talvelio.android.common.Const;
-import com.talvelio.android.data.OrderDetailsView;
 import com.talvelio.android.order.OrderDetailsActivity;
 import com.talvelio.android.order.PayActivity;
 import com.talvelio.android.view.PullDownView;
@@ -61,9 +60,9 @@ public class CartOrderTest {
 		return (Map<?, ?>) backend.server.re.handle(ince, f);
 	}
 
-	/** The stand-in's order as the app reads its details. */
-	private static OrderDetailsView detail(String orderId) {
-		return JsonProcessHelper.jsonProcess_getorderdetail("get_order_detail", orderId);
+	/** A field of the stand-in's order, as its details call answers it. */
+	private String detail(String orderId, String key) {
+		return String.valueOf(((Map<?, ?>) call("get_order_detail", "order_id", orderId).get("order")).get(key));
 	}
 
 	/** Places an unpaid WeChat order of two crisps (13.00 + 5.00 delivery) in the stand-in. */
@@ -113,7 +112,7 @@ public class CartOrderTest {
 		Activity orders = AppDriver.follow(checkout);
 		String id = JsonProcessHelper.jsonProcess_getorder("get_user_order", "1", "1", "-1").get(0).getOrder_id();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号：" + id, "总价:￥21.00"))));
-		assertEquals(List.of("0", "放门口"), List.of(detail(id).getPaytype(), detail(id).getRemark()));
+		assertEquals(List.of("0", "放门口"), List.of(detail(id, "paytype"), detail(id, "remark")));
 		assertEquals("0", call("getcart", "uid", "1").get("status"));
 	}
 
@@ -158,7 +157,7 @@ public class CartOrderTest {
 		options.performItemClick(options.getChildAt(0), 0, 0);
 		AppDriver.click(comment, R.id.order_pingj);
 		assertTrue(AppDriver.waitFor(comment::isFinishing));
-		assertEquals("1", detail(id).getEvaluation());
+		assertEquals("1", detail(id, "evaluation"));
 		assertTrue(call("get_shop_comment_new", "sid", "201").toString().contains("comment=送货快 "));
 	}
 }
