@@ -453,8 +453,8 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 	private void Moreinit() {
 		// Restores the saved zone and area into the shared Const fields. There are then three
 		// states. With no saved latitude, location starts. With a latitude but no zone, the
-		// no-zone panel is shown. Otherwise the home data loads, but only while Const.INTOSTART is
-		// 0.
+		// no-zone panel is shown. Otherwise the home data loads, unless Const.INTOSTART is 2, for
+		// which onResume reloads it.
 		sp = getActivity().getSharedPreferences("loginInfo",0); 
 		Const.ZONEID =sp.getString("zoneid", "");
 		Const.ZONENAME =sp.getString("zonename", "");
@@ -505,7 +505,7 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 			search_layout.setVisibility(View.VISIBLE);
 			title_right_text.setVisibility(View.GONE);
 			top_layout.setBackgroundColor(Color.argb(0, 255, 178, 0));
-			if (Const.INTOSTART == 0) {
+			if (Const.INTOSTART != 2) {
 				showProgressDialog("正在加载中...");
 				initStartView();
 			}

@@ -116,6 +116,8 @@ public class CartOrderTest {
 		Map<String, Object> o = stored(id);
 		assertEquals(List.of("0", "0", "放门口"), List.of(o.get("paytype"), o.get("status"), o.get("order_mark")));
 		assertEquals("0", call("getcart", "uid", "1").get("status"));
+		AppDriver.click(orders, R.id.rb_start); // the menu opened on the orders tab loads its home too
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).contains("满39元免配送费，欢迎下单")));
 	}
 
 	@Test
