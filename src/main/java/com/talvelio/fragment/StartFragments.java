@@ -260,7 +260,7 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 								e.printStackTrace();
 							}
 							try {
-								if (mStartData.getmTtmjdata() != null && mStartData.getStatus().equals("1")) {
+								if (mStartData.getmTtmjdata() != null && mStartData.getmTtmjdata().getStatus().equals("1")) {
 									manjian_layout.setVisibility(View.VISIBLE);
 									manjian_layout1.setVisibility(View.GONE);
 									mj_title.setText(mStartData.getmTtmjdata().getTitle());
