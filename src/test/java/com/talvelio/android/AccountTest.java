@@ -101,7 +101,7 @@ public class AccountTest {
 		rows.getChildAt(2).performClick();
 		assertTrue(AppDriver.waitFor(() -> "已设为默认地址".equals(ShadowToast.getTextOfLatestToast())));
 		assertEquals("1", addresses().get(2).getIs_default());
-		rows.getChildAt(0).performLongClick();
+		assertTrue(rows.getChildAt(0).performLongClick()); // consumed: no click on release makes it the default
 		ShadowDialog.getLatestDialog().findViewById(R.id.choose_2).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(AppDriver.waitFor(() -> rows.getAdapter().getCount() == 2));

@@ -384,7 +384,7 @@ public class SygUserAddrActivity extends BaseActivity {
 				public boolean onLongClick(View view) {
 					String itemid = addrList.get(position).getItem_id();
 					selectList(itemid, addrList.get(position));
-					return false;
+					return true;
 				}
 			});
 

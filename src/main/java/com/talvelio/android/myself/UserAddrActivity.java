@@ -338,9 +338,7 @@ public class UserAddrActivity extends BaseActivity {
 				public boolean onLongClick(View v) {
 					String itemid = addrList.get(position).getItem_id();
 					selectList(itemid,addrList.get(position));
-					// Returning false leaves the long press unconsumed, so the click listener can
-					// also fire on release and set this address as default.
-					return false;
+					return true;
 				}
 			});
 			
