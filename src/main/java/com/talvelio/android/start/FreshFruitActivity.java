@@ -67,10 +67,9 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	private MyListView listView;
 	private FrameLayout nodataid;
 	/**
-	 * Index of the selected category in mClassList. It is static, so every instance of this
-	 * activity shares it.
+	 * Index of the selected category in mClassList.
 	 */
-	private static int isFlags = 0;
+	private int isFlags = 0;
 	SharedPreferences CartSp,sp;
 	protected DisplayImageOptions options1;
 	

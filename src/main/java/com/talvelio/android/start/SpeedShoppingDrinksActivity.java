@@ -73,10 +73,9 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 	private ProgressDialog mProgress=null;
     ClassAsyncTask mClassAsyn;
     /**
-     * Static, so the selected subcategory index is shared by all instances of this screen and
-     * outlives any one of them.
+     * Index of the selected subcategory in mClassList.
      */
-    private static int isFlags=0;
+    private int isFlags=0;
     private int isDetails=1;
     private ArrayList<ClassView> mClassList=new ArrayList<ClassView>();
     private ArrayList<PriceView> priceViews;
