@@ -93,6 +93,11 @@ public class ShoppingTest {
 		pick(list, 2, "价格10~100");
 		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(list).contains("原味薯片")));
 		assertTrue(AppDriver.texts(list).containsAll(List.of("东北大米5kg", "牛奶巧克力")));
+		// a list opened anew starts unfiltered: sorted by price, the second is the soy sauce
+		Activity again = tap(home, item(home, R.id.gridview, "超市"), SpeedShoppingActivity.class, "原味薯片");
+		pick(again, 1, "价格升序");
+		AbsListView all = (AbsListView) again.findViewById(R.id.pulldownview);
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(all.getAdapter().getView(1, null, all)).contains("生抽酱油")));
 	}
 
 	/** Opens the filter tab and taps the option with the text in its drop-down. */

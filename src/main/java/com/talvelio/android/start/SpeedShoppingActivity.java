@@ -99,6 +99,9 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 		// has no saved login.
 		Const.ZONEID=sp.getString("zoneid", "");
 		Const.UID=sp.getString("uid", "");
+		Const.TYPE_CLASSVIEW="0";
+		Const.TYPE_PRICEVIEW="0";
+		Const.TYPE_DISPLAY_ORDER="1";
 		TAG=this;
 		title_name = (TextView) findViewById(R.id.title_name);
 		title_right_text = (TextView) findViewById(R.id.title_right_text);
