@@ -19,6 +19,7 @@ import com.talvelio.android.start.FoodShopToFoodActivity;
 import com.talvelio.android.start.FreshFruitActivity;
 import com.talvelio.android.start.ShopAndCateActivity;
 import com.talvelio.android.start.SpeedShoppingActivity;
+import com.talvelio.android.start.SpeedShoppingDrinksActivity;
 import com.talvelio.android.start.StartSearchActivity;
 import com.talvelio.frame.JsonProcessHelper;
 
@@ -98,6 +99,16 @@ public class ShoppingTest {
 		pick(again, 1, "价格升序");
 		AbsListView all = (AbsListView) again.findViewById(R.id.pulldownview);
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(all.getAdapter().getView(1, null, all)).contains("生抽酱油")));
+	}
+
+	@Test
+	public void drinksOpenOnTheirFirstCategoryAfterAnotherWasPicked() {
+		Activity home = home("");
+		Activity drinks = tap(home, item(home, R.id.gridview, "精品酒水"), SpeedShoppingDrinksActivity.class, "罐装啤酒");
+		((ViewGroup) drinks.findViewById(R.id.fruit_select)).getChildAt(1).performClick();
+		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(drinks).contains("罐装啤酒")));
+		Activity again = tap(home, item(home, R.id.gridview, "精品酒水"), SpeedShoppingDrinksActivity.class, "罐装啤酒");
+		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(again).contains("可乐")));
 	}
 
 	/** Opens the filter tab and taps the option with the text in its drop-down. */

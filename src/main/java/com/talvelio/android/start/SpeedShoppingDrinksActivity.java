@@ -470,6 +470,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 	public static Handler mHandler;
 	@SuppressLint("NewApi")
 	class ClassAsyncTask extends AsyncTask<String, String, String> {     
+		private List<ShopToFoodView> foods;
 		@Override
 		protected String doInBackground(String... params) {
 			// An unknown action leaves res empty, and onPostExecute then sends no message.
@@ -483,9 +484,8 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 					res="mi_error";
 				}
 			}else if(params[0].equals("initfoodView")){
-				mShoppingList=new ArrayList<ShopToFoodView>();
-				mShoppingList=(List<ShopToFoodView>) JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",params[1],params[2],params[3],params[4],params[5],params[6],params[7]);
-				if(mShoppingList!=null){
+				foods=(List<ShopToFoodView>) JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",params[1],params[2],params[3],params[4],params[5],params[6],params[7]);
+				if(foods!=null){
 					res="state_food";
 				} else{
 					res="mi_error";
@@ -522,7 +522,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 			}else if(result.equals("state_food")){
 				Message msg=Message.obtain();
 				msg.what=5;
-				msg.obj=mShoppingList;
+				msg.obj=foods;
 				mHandler.sendMessage(msg);
 			}else if(result.equals("state_status")){
 				Message msg=Message.obtain();
