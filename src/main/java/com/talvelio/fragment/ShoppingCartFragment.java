@@ -675,6 +675,7 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 						if (t.getIs_miao().equals("1")) {// 是秒杀商品
 							Intent intent = new Intent(mContext,
 									SpikeDetailActivity.class);
+							Const.SPIKETOSALE = 0;
 							intent.putExtra("fid", t.getFid());
 							intent.putExtra("shopstatus", t.getShopstatus());
 							mContext.startActivity(intent);

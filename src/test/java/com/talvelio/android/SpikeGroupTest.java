@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.talvelio.AppDriver;
+import com.talvelio.android.common.Const;
 import com.talvelio.android.start.activity.MyTuanActivity;
 import com.talvelio.android.start.activity.PinTuanActivity;
 import com.talvelio.android.start.activity.SpikeActivity;
@@ -39,6 +40,7 @@ public class SpikeGroupTest {
 		views(list, R.id.item_layout).get(0).performClick();
 		Activity shop = AppDriver.follow(list);
 		AppDriver.waitFor(() -> !views(shop, R.id.images).isEmpty());
+		Const.SPIKETOSALE = 2; // as the home's group-buy entry leaves it: a shop's spike goods still open as a spike
 		views(shop, R.id.images).get(0).performClick();
 		Activity detail = AppDriver.follow(shop);
 		assertEquals(SpikeDetailActivity.class, detail.getClass());

@@ -139,6 +139,7 @@ public class SpeedShoppingAdapter extends CommonAdapter<ShopToFoodView> {
 				// The detail screen depends on the is_miao value captured when this row was bound.
 				if (ismiao != null && ismiao.equals("1")) {
 					intent=new Intent(mContext,SpikeDetailActivity.class);
+					Const.SPIKETOSALE = 0;
 				}else {
 					intent=	new Intent(mContext,DrinkDetailActivity.class);
 				}
