@@ -114,6 +114,8 @@ public class CartOrderTest {
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).containsAll(List.of("订单号：" + id, "总价:￥21.00"))));
 		assertEquals(List.of("0", "放门口"), List.of(detail(id, "paytype"), detail(id, "remark")));
 		assertEquals("0", call("getcart", "uid", "1").get("status"));
+		AppDriver.click(orders, R.id.rb_start); // the menu opened on the orders tab loads its home too
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(orders).contains("满39元免配送费，欢迎下单")));
 	}
 
 	@Test
