@@ -50,6 +50,14 @@ public class ShoppingTest {
 	}
 
 	@Test
+	public void homeInAZoneWithoutTheOfferShowsTheOffersEmptyCard() {
+		AppDriver.signedIn("", "21");
+		Activity menu = AppDriver.open(MenuFragmentActivity.class);
+		assertTrue(AppDriver.waitFor(() -> ((AbsListView) menu.findViewById(R.id.start_listview)).getAdapter() != null));
+		assertEquals(View.VISIBLE, menu.findViewById(R.id.mj_layout1).getVisibility());
+	}
+
+	@Test
 	public void searchFindsASeededItem() {
 		Activity home = home("");
 		((EditText) home.findViewById(R.id.id_search_edit)).setText("苹果");

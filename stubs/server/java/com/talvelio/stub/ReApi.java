@@ -178,6 +178,7 @@ public class ReApi implements StubServer.Api {
 		Rec tuan = groupbuy.stream().filter(r -> shopIn(good(r), zone)).findFirst().orElse(null);
 		String notice = str(seed, "notice");
 		List<Rec> best = bestShops(zone);
+		JsonObject offer = seed.getAsJsonObject("offer");
 		Rec data = rec("nav", map(nav, n -> pick(n, "id", "title", "image")),
 				"banner", ok("info", map(banners, this::banner)),
 				"zt", ok("info", map(topics, this::topic)),
@@ -185,7 +186,8 @@ public class ReApi implements StubServer.Api {
 				"miao", miao == null ? rec("status", "0", "info", "") : ok("info", saleRow(miao)),
 				"tuan", tuan == null ? rec("status", "0", "info", "") : ok("info", groupRow(tuan)),
 				"best", best.isEmpty() ? rec("status", "0", "info", "") : ok("info", best),
-				"ttmj", rec("status", "1", "fail", "", "info", obj(seed.get("offer"))));
+				"ttmj", List.of(str(offer, "zones").split(",")).contains(zone) ? rec("status", "1", "fail", "", "info", obj(offer))
+						: rec("status", "0", "fail", "暂无满减", "info", ""));
 		return rec("status", "1", "fail", "", "data", data);
 	}
 
