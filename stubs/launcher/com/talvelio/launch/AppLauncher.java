@@ -42,8 +42,8 @@ import org.robolectric.shadows.ShadowActivityGroup;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
-import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 import com.talvelio.stub.StubServer;
@@ -91,6 +91,7 @@ public class AppLauncher {
 		for (int steps = 0; steps < 200; steps++) {
 			if (next != null && next.intent.getComponent() != null) {
 				if (!screens.isEmpty()) {
+					// the screen below goes to the background, as on a device
 					screens.peek().pause().stop();
 				}
 				Class<? extends Activity> cls = Class.forName(next.intent.getComponent().getClassName())
