@@ -8,8 +8,8 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for AMap's map view (a renderer, not served here): an empty view holding one AMap.
- * Touches go to the map's touch listener and a click to its click listener; the lifecycle calls
- * have nothing to do.
+ * Like a map, it fills the space it is given. Touches go to the map's touch listener and a click to
+ * its click listener; the lifecycle calls have nothing to do.
  */
 public class MapView extends FrameLayout {
 	private final AMap map = new AMap();
@@ -39,6 +39,11 @@ public class MapView extends FrameLayout {
 	}
 
 	public void onDestroy() {
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), getDefaultSize(0, heightMeasureSpec));
 	}
 
 	@Override
