@@ -1,7 +1,6 @@
 package com.talvelio.stub;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -85,7 +84,7 @@ public class ReApi implements StubServer.Api {
 			r.put("addtime", date(now - 24 * HOUR, "yyyy-MM-dd HH:mm"));
 		}
 		// past orders, newest first, placed hours before the start (stock and sales already count them)
-		for (JsonElement e : seed.has("orders") ? seed.getAsJsonArray("orders") : new JsonArray()) {
+		for (JsonElement e : seed.getAsJsonArray("orders")) {
 			JsonObject s = e.getAsJsonObject();
 			List<Rec> lines = lines(wanted(s.get("cart_list").toString()));
 			Rec o = order(str(s, "uid"), lines, find(addresses, "item_id", str(s, "addr")), str(s, "paytype"), "1", 0, fullOff(lines),

@@ -127,9 +127,10 @@ public class StubServer implements AutoCloseable {
 	private static void page(HttpExchange exchange) throws IOException {
 		String path = exchange.getRequestURI().getPath();
 		Path file = Paths.get("stubs", "server", "data", "pages", path + (path.matches(".*\\.[a-z]+") ? "" : ".html"));
-		byte[] html = Files.isRegularFile(file) ? Files.readAllBytes(file) : "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8);
+		boolean found = Files.isRegularFile(file);
+		byte[] html = found ? Files.readAllBytes(file) : "<html><body>404</body></html>".getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-		exchange.sendResponseHeaders(Files.isRegularFile(file) ? 200 : 404, html.length);
+		exchange.sendResponseHeaders(found ? 200 : 404, html.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(html);
 		}
