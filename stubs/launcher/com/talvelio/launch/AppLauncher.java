@@ -148,11 +148,24 @@ public class AppLauncher {
 		return new IntentForResult(launch, -1, null);
 	}
 
-	/** Runs the app until it starts another screen or for 10 s of its clock. */
+	/**
+	 * Runs the app until it starts another screen, or while a person waits to go on: its clock moves
+	 * a second past the input and past each reply that comes in meanwhile (so a splash's wait or a
+	 * countdown's tick runs), and its threads get about 2 s to answer, what they post running at once.
+	 */
 	static IntentForResult settle(Activity current) throws InterruptedException {
 		IntentForResult next = null;
+		long until = SystemClock.uptimeMillis() + 1000;
 		for (int t = 0; t < 100 && next == null; t++) {
-			idle();
+			if (SystemClock.uptimeMillis() >= until) {
+				Shadows.shadowOf(Looper.getMainLooper()).idle();
+			} else {
+				if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+					// a reply posted from another thread: the person waits a second past it
+					until = SystemClock.uptimeMillis() + 1000;
+				}
+				idle();
+			}
 			Thread.sleep(20);
 			next = Shadows.shadowOf(current).getNextStartedActivityForResult();
 		}

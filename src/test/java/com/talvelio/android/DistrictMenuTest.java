@@ -11,6 +11,7 @@ import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: the delivery district is chosen, checked and saved; the main menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,25 @@ public class DistrictMenuTest {
 		// push messages reach the menu's receiver
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication())
 				.getReceiversForIntent(new Intent(MenuFragmentActivity.MESSAGE_RECEIVED_ACTION)).isEmpty());
+	}
+
+	@Test
+	public void aSecondBackWithinThreeSecondsClosesTheMenu() {
+		AppDriver.signedIn("1", "11");
+		FragmentActivity menu = AppDriver.open(MenuFragmentActivity.class);
+		back(menu);
+		assertEquals(menu.getString(R.string.again_exit), ShadowToast.getTextOfLatestToast());
+		AppDriver.settle(3000);
+		back(menu);
+		assertFalse(menu.isFinishing());
+		AppDriver.settle(1000);
+		back(menu);
+		assertTrue(menu.isFinishing());
+	}
+
+	private static void back(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	private static SharedPreferences prefs() {
