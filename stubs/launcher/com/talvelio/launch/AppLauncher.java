@@ -157,15 +157,12 @@ public class AppLauncher {
 		IntentForResult next = null;
 		long until = SystemClock.uptimeMillis() + 1000;
 		for (int t = 0; t < 100 && next == null; t++) {
-			if (SystemClock.uptimeMillis() >= until) {
-				Shadows.shadowOf(Looper.getMainLooper()).idle();
-			} else {
-				if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-					// a reply posted from another thread: the person waits a second past it
-					until = SystemClock.uptimeMillis() + 1000;
-				}
-				idle();
+			long now = SystemClock.uptimeMillis();
+			if (now < until && !Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+				// a reply posted from another thread: the person waits a second past it
+				until = now + 1000;
 			}
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now < until ? 100 : 0));
 			Thread.sleep(20);
 			next = Shadows.shadowOf(current).getNextStartedActivityForResult();
 		}
