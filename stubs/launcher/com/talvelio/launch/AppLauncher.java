@@ -10,6 +10,8 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.Message;
+import android.os.MessageQueue;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.text.method.PasswordTransformationMethod;
@@ -56,8 +58,10 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 
 /**
@@ -89,6 +93,7 @@ public class AppLauncher {
 		Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
 		Deque<IntentForResult> starts = new ArrayDeque<>();
 		IntentForResult next = launch();
+		Activity settled = null;
 		for (int steps = 0; steps < 200; steps++) {
 			if (next != null && next.intent.getComponent() != null) {
 				if (!screens.isEmpty()) {
@@ -116,7 +121,9 @@ public class AppLauncher {
 				return;
 			}
 			Activity current = screens.peek().get();
-			next = settle(current);
+			// a screen that has come up (or come back) settles here; one that took an input, after it
+			next = current == settled ? null : settle(current);
+			settled = current;
 			print(current);
 			if (next == null) {
 				// the person's taps, typed one a line (a device's touch screen); none: the start ends
@@ -149,24 +156,45 @@ public class AppLauncher {
 	}
 
 	/**
-	 * Runs the app until it starts another screen, or while a person waits to go on: its clock moves
-	 * a second past the input and past each reply that comes in meanwhile (so a splash's wait or a
-	 * countdown's tick runs), and its threads get about 2 s to answer, what they post running at once.
+	 * Runs the app until it starts another screen or closes, or while a person waits to go on: its
+	 * clock moves a second past the input, and its threads get about 2 s to answer. What they post
+	 * runs at once, and a wait that it starts within a second (a list's countdown) runs too; a tick
+	 * of a countdown behind the screen starts none, so it does not move the clock.
 	 */
 	static IntentForResult settle(Activity current) throws InterruptedException {
 		IntentForResult next = null;
 		long until = SystemClock.uptimeMillis() + 1000;
-		for (int t = 0; t < 100 && next == null; t++) {
-			long now = SystemClock.uptimeMillis();
-			if (now < until && !Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
-				// a reply posted from another thread: the person waits a second past it
-				until = now + 1000;
+		for (int t = 0; t < 100 && next == null && !current.isFinishing(); t++) {
+			if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+				Set<Long> waits = waits();
+				Shadows.shadowOf(Looper.getMainLooper()).idle();
+				for (long when : waits()) {
+					if (!waits.contains(when) && when <= SystemClock.uptimeMillis() + 1000) {
+						// a wait that the reply starts, as a list's countdown's first tick
+						until = Math.max(until, when);
+					}
+				}
 			}
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now < until ? 100 : 0));
+			long step = Math.max(0, Math.min(100, until - SystemClock.uptimeMillis()));
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
 			Thread.sleep(20);
 			next = Shadows.shadowOf(current).getNextStartedActivityForResult();
 		}
 		return next;
+	}
+
+	/** The times of the messages that the main thread holds for later. */
+	static Set<Long> waits() {
+		Set<Long> waits = new HashSet<Long>();
+		MessageQueue queue = Looper.getMainLooper().getQueue();
+		synchronized (queue) {
+			Message m = ReflectionHelpers.getField(queue, "mMessages");
+			while (m != null) {
+				waits.add(m.getWhen());
+				m = ReflectionHelpers.getField(m, "next");
+			}
+		}
+		return waits;
 	}
 
 	static void idle() {
