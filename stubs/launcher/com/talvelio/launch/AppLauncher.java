@@ -42,6 +42,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivityGroup;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -163,11 +164,12 @@ public class AppLauncher {
 	 */
 	static IntentForResult settle(Activity current) throws InterruptedException {
 		IntentForResult next = null;
+		ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
 		long until = SystemClock.uptimeMillis() + 1000;
 		for (int t = 0; t < 100 && next == null && !current.isFinishing(); t++) {
-			if (!Shadows.shadowOf(Looper.getMainLooper()).isIdle()) {
+			if (!main.isIdle()) {
 				Set<Long> waits = waits();
-				Shadows.shadowOf(Looper.getMainLooper()).idle();
+				main.idle();
 				for (long when : waits()) {
 					if (!waits.contains(when) && when <= SystemClock.uptimeMillis() + 1000) {
 						// a wait that the reply starts, as a list's countdown's first tick
@@ -176,7 +178,7 @@ public class AppLauncher {
 				}
 			}
 			long step = Math.max(0, Math.min(100, until - SystemClock.uptimeMillis()));
-			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+			main.idleFor(Duration.ofMillis(step));
 			Thread.sleep(20);
 			next = Shadows.shadowOf(current).getNextStartedActivityForResult();
 		}
