@@ -332,10 +332,11 @@ public class BaseActivity extends Activity {
 		// Blocking network read. Returns null on a bad URL, an I/O error or an undecodable stream.
 		// inSampleSize 1 decodes at full size.
 		Bitmap bm = null;
+		InputStream is = null;
 		try {
 			URL iconUrl = new URL(url);
 			iconUrl.openConnection();
-			InputStream is = iconUrl.openStream();
+			is = iconUrl.openStream();
 			BitmapFactory.Options opt = new BitmapFactory.Options();
 			opt.inSampleSize = 1;
 			bm = BitmapFactory.decodeStream(is, null, opt);
@@ -343,6 +344,14 @@ public class BaseActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		return bm;
