@@ -290,7 +290,7 @@ public class MenuFragmentActivity extends FragmentActivity implements
 
 	/**
 	 * The first back press shows a toast and arms exit for 3 s, and a second press within that
-	 * time finishes the activity. Every key event returns true here.
+	 * time finishes the activity. Other keys go to the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -305,8 +305,9 @@ public class MenuFragmentActivity extends FragmentActivity implements
 				this.finish();
 				return false;
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	};
 
 	private IBtnCallListener btnCallListener;

@@ -117,6 +117,8 @@ public class DistrictMenuTest {
 	public void aSecondBackWithinThreeSecondsClosesTheMenu() {
 		AppDriver.signedIn("1", "11");
 		FragmentActivity menu = AppDriver.open(MenuFragmentActivity.class);
+		// other keys, such as the volume, are left to the system
+		assertFalse(menu.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		back(menu);
 		assertEquals(menu.getString(R.string.again_exit), ShadowToast.getTextOfLatestToast());
 		AppDriver.settle(3000);
