@@ -86,20 +86,23 @@ public class ChangRecordAdapter extends BaseAdapter {
 
 		String url = data.getDefault_image();
 
-		// A load starts only with a loader and a non-empty URL. The stub, empty and failure
-		// drawables in options all use the same image.
+		// With no URL the loader is given null, so it cancels this row's earlier load and shows the
+		// empty-URI image. The stub, empty and failure drawables in options all use the same image.
 		if (mImageLoader != null) {
-			if (url != null) {
-				if (!url.equals("")) {
-					mImageLoader.displayImage(url, zoneimg, options,
-							animateFirstListener);
-				}
+			if (url != null && !url.equals("")) {
+				mImageLoader.displayImage(url, zoneimg, options,
+						animateFirstListener);
+			} else {
+				mImageLoader.displayImage(null, zoneimg, options,
+						animateFirstListener);
 			}
 		}
 		String shstatues = data.getShstatus();
 
 		// Statuses "1" to "4" choose which of the two status views shows. Each branch sets both
 		// visibilities because a recycled row may hold another status.
+		statbut.setVisibility(View.GONE);
+		statchagbut.setVisibility(View.GONE);
 		if (shstatues != null) {
 			if (!shstatues.equals("")) {
 				if (shstatues.equals("1")) {// 审核中
