@@ -190,10 +190,10 @@ public class ContactsInfoAdapter extends BaseExpandableListAdapter {
 			float int_price = Float.parseFloat(prices);
 			float int_mak_price = Float.parseFloat(mar_price);
 			// The promotion image shows when the price is below the market price, e.g. 8.5 against
-			// 10. Equal prices hide it.
+			// 10. Equal or higher prices hide it.
 			if (int_price < int_mak_price) {
 				id_cx_images.setVisibility(View.VISIBLE);
-			} else if (int_price == int_mak_price) {
+			} else {
 				id_cx_images.setVisibility(View.GONE);
 			}
 
