@@ -64,7 +64,7 @@ public class ShoppingMarkAdapter extends CommonAdapter<ShopToFoodView> {
 					// against 10.
 					if (int_price < int_mak_price) {
 						id_cx_images.setVisibility(View.VISIBLE);
-					}else if (int_price==int_mak_price) {
+					}else {
 						id_cx_images.setVisibility(View.GONE);
 					}
 
