@@ -58,8 +58,8 @@ public class ShuiguoAdapter extends CommonAdapter<ShopToFoodView> {
 
 		TextView market_price = holder.getView(R.id.ms_price1);
 		market_price.setText("市场价 ￥" + bean.getMarket_price());
-		// Setting the paint flags to STRIKE_THRU_TEXT_FLAG draws a line through the market price.
-		market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		// Adding STRIKE_THRU_TEXT_FLAG to the paint flags draws a line through the market price.
+		market_price.getPaint().setFlags(market_price.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// The image is half as tall as the screen is wide, e.g. 540 px on a 1080 px screen.
 		ViewGroup.LayoutParams ps = shuiguo_img.getLayoutParams();
