@@ -57,6 +57,8 @@ public class SpeedShoppingAdapter extends CommonAdapter<ShopToFoodView> {
 		RelativeLayout images = holder.getView(R.id.images);
 		String prices = bean.getPrice();
 		String mar_price = bean.getMarket_price();
+		ImageView cx_images = holder.getView(R.id.id_cx_images);
+		cx_images.setVisibility(View.GONE);
 		if (prices != null&&mar_price != null) {
 			if (!prices.equals("")&&!mar_price.equals("")) {
 				if (!prices.equals("null")&&!mar_price.equals("null")) {
