@@ -82,11 +82,14 @@ public class ImageLoader {
 			}
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			InputStream in = new URL(url).openStream();
-			byte[] buf = new byte[8192];
-			for (int n; (n = in.read(buf)) > 0;) {
-				out.write(buf, 0, n);
+			try {
+				byte[] buf = new byte[8192];
+				for (int n; (n = in.read(buf)) > 0;) {
+					out.write(buf, 0, n);
+				}
+			} finally {
+				in.close();
 			}
-			in.close();
 			byte[] data = out.toByteArray();
 			if (useFileCache) {
 				// An unwritable cache folder only loses the file copy.
