@@ -111,6 +111,7 @@ public class MemoryCache {
 				cleanmap.recycle();
 			}
 		}
+		clearMap.clear();
 	}
 
 	/**
