@@ -103,7 +103,7 @@ public class ChangeRecordActivity extends BaseActivity {
 	}
 	/**
 	 * Fetches the next page. It reads count and number from the first cached item, so mylists must
-	 * hold at least one entry. An exception there is caught and no message is sent.
+	 * hold at least one entry. An exception there is caught and reported as a failed load.
 	 */
 	private void getNewString(final Handler handler) {
 		new Thread(new Runnable() {
@@ -111,9 +111,6 @@ public class ChangeRecordActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					// Advanced before the request so it names the next page. Only a null response
-					// rolls it back, so the same page is asked for again next time.
-					refs++;
 					JfChangeData dataobj = (JfChangeData) myAdapter.mylists.get(0);
 					int threadcount = Integer.parseInt(dataobj.getCount());
 					int pagenum = Integer.parseInt(dataobj.getNumber());
@@ -121,6 +118,9 @@ public class ChangeRecordActivity extends BaseActivity {
 					// number must parse to a nonzero int.
 					int fy = (int) (threadcount/pagenum + (threadcount%pagenum>0?1:0));
 					pagecount = fy;
+					// Advanced before the request so it names the next page. Only a null response
+					// rolls it back, so the same page is asked for again next time.
+					refs++;
 					if(fy >= refs){
 					sp = getSharedPreferences("loginInfo", Context.MODE_PRIVATE); 
 		        	String uid = sp.getString("uid", "");
@@ -135,6 +135,7 @@ public class ChangeRecordActivity extends BaseActivity {
 						handler.obtainMessage(0, "emp").sendToTarget();	
 					}
 				} catch (Exception e) {
+					handler.obtainMessage(0, "emp").sendToTarget();
 					Thread.interrupted();
 					e.printStackTrace();
 				}
