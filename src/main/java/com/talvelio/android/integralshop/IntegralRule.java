@@ -199,4 +199,11 @@ public class IntegralRule extends BaseActivity {
 		wxxy_web_lay.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		wxxy_web_lay.stopLoading();
+		wxxy_web_lay.destroy();
+		super.onDestroy();
+	}
+
 }
