@@ -104,7 +104,7 @@ public class JifenActivity extends BaseActivity {
 	}
 	/**
 	 * Fetches the next page. count and number come from the first cached item, so mylists needs at
-	 * least one entry. An exception there is caught and nothing is posted.
+	 * least one entry. An exception there is caught and reported as a failed load.
 	 */
 	private void getNewString(final Handler handler) {
 		new Thread(new Runnable() {
@@ -112,9 +112,6 @@ public class JifenActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					// Advanced before the request. Only a null response rolls it back, so that
-					// page is asked for again.
-					refs++;
 					JfCountData dataobj = (JfCountData) myAdapter.mylists.get(0);
 					int threadcount = Integer.parseInt(dataobj.getCount());
 					int pagenum = Integer.parseInt(dataobj.getNumber());
@@ -122,6 +119,9 @@ public class JifenActivity extends BaseActivity {
 					// parse to a nonzero int.
 					int fy = (int) (threadcount/pagenum + (threadcount%pagenum>0?1:0));
 					pagecount = fy;
+					// Advanced before the request. Only a null response rolls it back, so that
+					// page is asked for again.
+					refs++;
 					if(fy >= refs){
 					sp = getSharedPreferences("loginInfo", Context.MODE_PRIVATE); 
 		        	String uid = sp.getString("uid", "");
@@ -136,6 +136,7 @@ public class JifenActivity extends BaseActivity {
 						handler.obtainMessage(0, "emp").sendToTarget();	
 					}
 				} catch (Exception e) {
+					handler.obtainMessage(0, "emp").sendToTarget();
 					Thread.interrupted();
 					e.printStackTrace();
 				}
