@@ -119,17 +119,18 @@ public class ShopDetailsActivity extends BaseActivity implements
 		                detail_foodprice.setText(jfdata.getJifen());
 		                detail_content.setText(jfdata.getContent());
 		                String html  = jfdata.getContent();
-		                if(html.equals("") || html==null) {
+		                boolean showHtml = html != null;
+		                if(html==null || html.equals("")) {
 		                	thread.setVisibility(View.GONE);
 		                }else if (html.contains(".jpg") ||html.contains(".png") ||html.contains("jpeg") ||html.contains(".gif")) {
 		                	//加载网页中的图片
 		                	thread.setVisibility(View.VISIBLE);
-		                	// Breaking here leaves the switch, so for such items the button text
-		                	// and background below are not updated.
+		                	// Such items skip the HTML rendering below, but the button text and
+		                	// background below are still updated.
 		                	if(!html.contains("http://") && !html.contains("https://")) {
 		                		// 图片不是网络地址时不显示详情
 		                		thread.setVisibility(View.GONE);
-		                		break;
+		                		showHtml = false;
 		                	}
 		                	String mP = "\r";
 		                	String mPn = "\n";
@@ -143,14 +144,16 @@ public class ShopDetailsActivity extends BaseActivity implements
 		                	String mPn = "\n";
 		                	String mPt = "\t";
 		                	String mPparagraph = "</?[p|P][^>]*>";
-		                	String mPparagraph1 = "</?[div][^>]*>";
+		                	String mPparagraph1 = "</?div\\b[^>]*>";
 		                	html=html.replaceAll(mP, "").replaceAll(mPn, "").replaceAll(mPt, "").replaceAll(mPparagraph, "").replaceAll(mPparagraph1, "");
 		                }
 		                // Images in the HTML are loaded through MyImageGetter into memoryCache,
 		                // whose bitmaps onDestroy recycles.
+		                if (showHtml) {
 		                Spanned spanned = Html.fromHtml(html,
 		                		new MyImageGetter(ShopDetailsActivity.this, detail_content,memoryCache),null);
 		                detail_content.setText(spanned);
+		                }
 		                // Points left after redeeming: total points minus the item's price, so 500
 		                // - 300 gives 200, and a negative result means too few points. Both values
 		                // go through Integer.parseInt, which throws on non-numeric text.
@@ -161,7 +164,7 @@ public class ShopDetailsActivity extends BaseActivity implements
 		        		}else if(Integer.parseInt(jfdata.getStock()) > 0 && jifenid < 0){
 		        			detail_duihuan.setText("积分不足");
 		        			detail_duihuan.setBackgroundResource(R.drawable.changbut);
-		        		}else if(Integer.parseInt(jfdata.getStock()) <= 0 && jifenid >0){
+		        		}else if(Integer.parseInt(jfdata.getStock()) <= 0 && jifenid >= 0){
 		        			detail_duihuan.setText("库存不足");
 		        			detail_duihuan.setBackgroundResource(R.drawable.changbut);
 		        		}else if(Integer.parseInt(jfdata.getStock()) <= 0 && jifenid < 0){
