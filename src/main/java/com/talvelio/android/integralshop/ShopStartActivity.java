@@ -225,6 +225,8 @@ public class ShopStartActivity extends BaseActivity implements View.OnClickListe
 				}
 			});
 
+		} else {
+			pullDownView1.notifyDidRefresh(pages <= refs);
 		}
 	}
 
