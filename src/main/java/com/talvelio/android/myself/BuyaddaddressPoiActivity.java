@@ -170,7 +170,7 @@ public class BuyaddaddressPoiActivity extends BaseActivity implements
 						}
 						// Pages are numbered from 0, so with 3 pages the last index is 2. Once
 						// refs reaches it, true is passed.
-						if ((poiResult.getPageCount() - 1) <= refs) {
+						if (poiResult == null || (poiResult.getPageCount() - 1) <= refs) {
 							pullDownView.notifyDidLoadMore(true);
 						} else {
 							pullDownView.notifyDidLoadMore(false);
@@ -188,27 +188,37 @@ public class BuyaddaddressPoiActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs on a worker thread: waits 2 s, moves refs to the next page and requests it. The result
-	 * comes back through onPoiSearched, which forwards it to the handler stored in myhandler.
+	 * Waits 2 s on a worker thread, then on the handler's thread moves refs to the next page and
+	 * requests it, unless a new search has started meanwhile. The result comes back through
+	 * onPoiSearched, which forwards it to the handler stored in myhandler.
 	 */
 	private void getNewString(final Handler handler) {
+		final PoiSearch.Query startQuery = query;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					refs++;
-					if (query != null && poiSearch != null && poiResult != null) {
-						if ((poiResult.getPageCount() - 1) >= refs) {
-							query.setPageNum(refs);
-							poiSearch.searchPOIAsyn();
-							myhandler = handler;
-						} else {
-							handler.obtainMessage(0, "emp").sendToTarget();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (query != startQuery) {
+								return;
+							}
+							refs++;
+							if (query != null && poiSearch != null && poiResult != null) {
+								if ((poiResult.getPageCount() - 1) >= refs) {
+									query.setPageNum(refs);
+									poiSearch.searchPOIAsyn();
+									myhandler = handler;
+								} else {
+									handler.obtainMessage(0, "emp").sendToTarget();
+								}
+							} else {
+								handler.obtainMessage(0, "emp").sendToTarget();
+							}
 						}
-					} else {
-						handler.obtainMessage(0, "emp").sendToTarget();
-					}
+					});
 				} catch (Exception e) {
 					Thread.interrupted();
 					e.printStackTrace();
@@ -317,6 +327,8 @@ public class BuyaddaddressPoiActivity extends BaseActivity implements
 							.sendToTarget();
 				}
 			}
+		} else if (refs != 0 && myhandler != null) {
+			myhandler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 
