@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -72,6 +73,7 @@ public class PinTuanXqActivity extends BaseActivity {
 	private Handler mHandler;
 	
 	private String pintwfurl="";
+	private boolean destroyed = false;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -256,6 +258,7 @@ public class PinTuanXqActivity extends BaseActivity {
 	 */
 	private void getHmsecd(){
 		DateFormat dftime = new SimpleDateFormat("mm:ss");
+		dftime.setTimeZone(TimeZone.getTimeZone("GMT"));
         int count =0;
 		if (lists != null) {
 			count = lists.size();
@@ -345,6 +348,8 @@ public class PinTuanXqActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Stops the countdown so it does not keep running after the activity is destroyed.
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacks(runnable);
  	    Iterator<Map.Entry<String, Bitmap>> itercontext = memoryCache.cache.entrySet().iterator();
 	    while(itercontext.hasNext()){
@@ -382,6 +387,9 @@ public class PinTuanXqActivity extends BaseActivity {
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (destroyed) {
+				return;
+			}
 
 			// 此方法在主线程执行，任务执行的结果作为此方法的参数返回
 			if (result.equals("ok")) {
