@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
 import com.talvelio.AppDriver;
 import com.talvelio.android.common.Const;
+import com.talvelio.android.myself.PinTuanlookActivity_;
 import com.talvelio.android.start.activity.MyTuanActivity;
 import com.talvelio.android.start.activity.PinTuanActivity;
 import com.talvelio.android.start.activity.SpikeActivity;
@@ -19,6 +21,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,6 +77,11 @@ public class SpikeGroupTest {
 		assertTrue(info, info.contains("\"lastnum\":\"0\"") && info.contains("\"uname\":\"13800000001\""));
 		MyTuanActivity mine = AppDriver.open(MyTuanActivity.class);
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(mine).containsAll(List.of("原味薯片", "2人团", "￥4.50"))));
+		// a member's row opens the group without istuanpay: complete, it offers no joining
+		Activity look = AppDriver.open(PinTuanlookActivity_.class,
+				new Intent(RuntimeEnvironment.getApplication(), PinTuanlookActivity_.class).putExtra("tuanid", tuan));
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(look).contains("该团已成团,棒棒哒!")));
+		assertTrue(views(look, R.id.pintu_but).isEmpty());
 	}
 
 	private String json(String ince, String... kv) {

@@ -192,11 +192,12 @@ public class PinTuanlookActivity extends BaseActivity {
 						
 						
 						//如果有差的人数,才开启分享需要一次分享的功能
-						if(lastnum!=null&&!lastnum.equals("")&&istuanpay!=null&&!istuanpay.equals("")){
+						if(lastnum!=null&&!lastnum.equals("")){
 							
 							if(Integer.parseInt(lastnum)>0){
 								
-								shareClick();
+								if(istuanpay!=null&&!istuanpay.equals(""))
+									shareClick();
 								pintu_but.setVisibility(View.VISIBLE);
 								share.setVisibility(View.VISIBLE);
 								
@@ -256,9 +257,8 @@ public class PinTuanlookActivity extends BaseActivity {
 			// and 1 hour, so hours shows "25".
 			long days = diff / 86400000;
 			long hourstime=(diff-days * 86400000)/3600000;
-			DateFormat dftime = new SimpleDateFormat("mm");
 			Date diffdate=new Date(diff);
-			String mmstr=dftime.format(diffdate);
+			String mmstr=String.format("%02d", (diff/60000)%60);
 			DateFormat ssdftime = new SimpleDateFormat("ss");
 			String sstr=ssdftime.format(diffdate);
 			hours.setText(""+(hourstime+24*days));
