@@ -284,6 +284,7 @@ public class SygBuyAddrKeyActivity extends BaseActivity implements View.OnClickL
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if(arrayList.get(position).getPoint()==null) return;
 					seltip=arrayList.get(position);
 					// Coordinates are sent as plain strings, e.g. 32.05 becomes "32.05".
 					String lat=arrayList.get(position).getPoint().getLatitude()+"";
