@@ -385,7 +385,7 @@ public class SygHyBuyActivity extends BaseActivity {
 						// (which concatenates to "null"), counts as unselected.
 						if((""+parent.getChildAt(i).getTag()).equals("1")){
 							try {
-								 start=wuptypes.indexOf(selname);
+								 start=(","+wuptypes).indexOf(","+selname+",");
 								// Each name is stored with a trailing comma, so removal deletes
 								// length+1 characters. Removing B from "A,B," leaves "A,".
 								wuptypes.delete(start, start+(selname.length()+1));
@@ -544,7 +544,7 @@ public class SygHyBuyActivity extends BaseActivity {
 			if(sedshaddr_lat!=null&&!sedshaddr_lat.equals("null")){
 				if(sendshname_lng!=null&&!sendshname_lng.equals("null")){
 					if(!lat.equals("")&&!lng.equals("")){
-						new MyAsyncTask().execute("getshipfee",sedshaddr_lat,sendshname_lng,lat,lng);
+						new MyAsyncTask().execute("getshipfee",lat,lng,sedshaddr_lat,sendshname_lng);
 					}
 				}
 			}
