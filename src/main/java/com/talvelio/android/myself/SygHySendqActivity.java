@@ -525,6 +525,7 @@ public class SygHySendqActivity extends BaseActivity {
                 } else {
                     hongbao.setText("无可用代金券");
                     hongbao.setTextColor(res.getColor(R.color.order_zonename));
+                    jismytotalfe();
                     youhprice.setVisibility(View.GONE);
                 }
 
