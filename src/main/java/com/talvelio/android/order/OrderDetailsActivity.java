@@ -38,6 +38,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	private Button orderagain,complaints,orderphone;
 
 	public static Handler mHandler;
+	private Handler ownHandler;
 	private MyListView order_list2;
 	private LinearLayout manjlay;
 	String orderId = "";
@@ -56,6 +57,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.orderdetail);
 		init();
+		initTop();
 		Bundle bundle = this.getIntent().getExtras();
 		if(bundle!=null){
 			orderId = bundle.getString("orderid");
@@ -69,7 +71,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		// The task's onPostExecute runs on the main thread only after onCreate returns, so
-		// mHandler is already assigned when the task sends its result here.
+		// mHandler and ownHandler are already assigned when the task sends its result here.
 		mHandler = new Handler(){
 			@Override
 			@SuppressLint("HandlerLeak")
@@ -138,6 +140,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		};
+		ownHandler = mHandler;
 	}
 
 	private void init(){
@@ -275,11 +278,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				// and 8 shows the no-data toast.
 				msg.what = 9;
 				msg.obj = orderdetailsview;
-				mHandler.sendMessage(msg);
+				ownHandler.sendMessage(msg);
 			}else if(result.equals("mi_error")){
 				Message msg = Message.obtain();
 				msg.what = 8;
-				mHandler.sendMessage(msg);
+				ownHandler.sendMessage(msg);
 			}
 		}
 
