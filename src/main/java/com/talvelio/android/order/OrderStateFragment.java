@@ -180,12 +180,18 @@ public class OrderStateFragment extends Fragment{
 					@Override
 					public void handleMessage(Message msg) {
 						if(!"emp".equals(msg.obj.toString())){
-							ArrayList<UserOrder> moreLists = (ArrayList<UserOrder>) msg.obj;
-							int size = moreLists.size();
-							for (int i = 0; i < size; i++) {
-								orderLists.add(moreLists.get(i));
+							// arg1 is the page that was asked for. It is kept only if it still follows
+							// the pages loaded now, so a page that returns late never skips or repeats
+							// one.
+							if(msg.arg1==refs+1){
+								refs=msg.arg1;
+								ArrayList<UserOrder> moreLists = (ArrayList<UserOrder>) msg.obj;
+								int size = moreLists.size();
+								for (int i = 0; i < size; i++) {
+									orderLists.add(moreLists.get(i));
+								}
+								threadAdapter.notifyDataSetChanged();
 							}
-							threadAdapter.notifyDataSetChanged();
 						}else{
 							Common.DisplayToast(myActivity,"通信失败,请检查网络!",Toast.LENGTH_LONG);
 						}
@@ -354,29 +360,28 @@ public class OrderStateFragment extends Fragment{
 	 * 加载更多
 	 */
 	private void getNewString(final Handler handler) {
+		final int next=refs+1;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					// refs counts the pages loaded so far. It is raised before the request so that
-					// page refs is asked for, and lowered again when the request returns null so
-					// the next load-more asks for the same page.
-					refs++;
+					// refs counts the pages loaded so far. The next page is asked for, and refs is
+					// raised on the UI thread only when that page arrives, so a failed request
+					// asks for the same page next time.
 					int threadcount=Integer.parseInt(orderLists.get(0).getCount());
 					int pagenum=Integer.parseInt(orderLists.get(0).getNumber());
 					int fy=threadcount/pagenum+(threadcount%pagenum>0?1:0);//全部页数
 					pagecount=fy;
-					if(fy>=refs){
+					if(fy>=next){
 						// The user id is read on every request. An absent id is sent as "".
 						sp=myActivity.getSharedPreferences("loginInfo", 0);
 						String uid=sp.getString("uid", "");
-						initList =JsonProcessHelper.jsonProcess_getorder("get_user_order", refs+"", uid,state);
+						initList =JsonProcessHelper.jsonProcess_getorder("get_user_order", next+"", uid,state);
 						if(initList != null){
-							handler.obtainMessage(0,initList).sendToTarget();
+							handler.obtainMessage(0,next,0,initList).sendToTarget();
 						}else{
-							refs--;
 							handler.obtainMessage(0,"emp").sendToTarget();
 						}
 					}else{
@@ -386,6 +391,7 @@ public class OrderStateFragment extends Fragment{
 					// Clears the interrupt flag left by an interrupted sleep.
 					Thread.interrupted();
 					e.printStackTrace();
+					handler.obtainMessage(0,"emp").sendToTarget();
 				}
 			}
 
