@@ -54,6 +54,7 @@ public class OrderStateTu extends BaseActivity {
 	private String orderId;
 	private AMap aMap;
 	private MapView mMapView = null;
+	private ArrayList<MapView> mapViews = new ArrayList<MapView>();
 	private Bundle savedInstanceState;
 
 	@AfterViews
@@ -142,6 +143,7 @@ public class OrderStateTu extends BaseActivity {
 						.findViewById(R.id.ordstatetag);
 				holder.linebg = (ImageView) convertView
 						.findViewById(R.id.linebg);
+				holder.linebgParams = holder.linebg.getLayoutParams();
 				holder.wifi_map = (RelativeLayout) convertView
 						.findViewById(R.id.wifi_map);
 				convertView.setTag(holder);
@@ -151,6 +153,19 @@ public class OrderStateTu extends BaseActivity {
 			// Skips binding when the position is past the end of the list.
 			if (ordata.size() > position) {
 				final String type = ordata.get(position).getStatus();
+				holder.wifi_map.setVisibility(View.GONE);
+				holder.linebg.setLayoutParams(holder.linebgParams);
+				for (int i = holder.wifi_map.getChildCount() - 1; i >= 0; i--) {
+					View child = holder.wifi_map.getChildAt(i);
+					if (child instanceof MapView) {
+						holder.wifi_map.removeViewAt(i);
+						((MapView) child).onDestroy();
+						mapViews.remove(child);
+						if (child == mMapView) {
+							mMapView = null;
+						}
+					}
+				}
 				if (type.equals("1")) {
 					holder.imgid.setBackgroundDrawable(res
 							.getDrawable(R.drawable.t1));
@@ -169,6 +184,7 @@ public class OrderStateTu extends BaseActivity {
 					if (lng != null && !lng.equals("0")) {
 						holder.wifi_map.setVisibility(View.VISIBLE);
 						mMapView = new MapView(OrderStateTu.this);
+						mapViews.add(mMapView);
 						mMapView.setClickable(true);
 						holder.wifi_map.addView(mMapView);
 						setMapview(lat, lng);
@@ -215,6 +231,7 @@ public class OrderStateTu extends BaseActivity {
 							holder.ordstatetag.setTag(phone);
 						} else {
 							holder.ordstatetag.setText(tagvar);
+							holder.ordstatetag.setTag(null);
 						}
 					} else {
 						holder.ordstatetag.setText(tagvar);
@@ -287,10 +304,10 @@ public class OrderStateTu extends BaseActivity {
 	}
 
 	/**
-	 * The map is fetched and styled only on the first call, while aMap is still null.
+	 * The map is fetched and styled whenever aMap does not belong to the current map view.
 	 */
 	private void init() {
-		if (aMap == null) {
+		if (aMap == null || aMap != mMapView.getMap()) {
 			aMap = mMapView.getMap();
 			setUpMap();
 		}
@@ -331,6 +348,7 @@ public class OrderStateTu extends BaseActivity {
 		private TextView ordtime;
 		private TextView ordstatetag;
 		private RelativeLayout wifi_map;
+		private ViewGroup.LayoutParams linebgParams;
 	}
 
 	public class myAsyncTask extends AsyncTask<String, String, String> {
@@ -380,9 +398,9 @@ public class OrderStateTu extends BaseActivity {
 
 	@Override
 	public void onPause() {
-		// Lifecycle calls go only to the map view held in mMapView, if one exists.
-		if (mMapView != null) {
-			mMapView.onPause();
+		// Lifecycle calls go to every map view that is still in use.
+		for (MapView mapView : mapViews) {
+			mapView.onPause();
 		}
 		super.onPause();
 
@@ -390,8 +408,8 @@ public class OrderStateTu extends BaseActivity {
 
 	@Override
 	public void onResume() {
-		if (mMapView != null) {
-			mMapView.onResume();
+		for (MapView mapView : mapViews) {
+			mapView.onResume();
 
 		}
 		super.onResume();
@@ -401,8 +419,11 @@ public class OrderStateTu extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		for (MapView mapView : mapViews) {
+			mapView.onDestroy();
+		}
+		mapViews.clear();
 		if (mMapView != null) {
-			mMapView.onDestroy();
 			// Set to null so later lifecycle callbacks skip the destroyed view.
 			mMapView = null;
 		}
