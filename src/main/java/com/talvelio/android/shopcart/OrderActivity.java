@@ -211,6 +211,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 			
 			@Override
 			public void onCheckedChanged(RadioGroup arg0, int arg1) {
+				// Until the order loads there is no price to show.
+				if (orderList == null) {
+					return;
+				}
 				if(arg1 == R.id.order_weixin_RadioButton1)//微信支付
 				{
 					payTypeId = 2;
@@ -517,6 +521,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.order_submit://“提交订单"
+			if (orderList == null) {
+				break;
+			}
 		//支付订单	
 			beizhu = order_remark.getText().toString();
 		    // Without an applied coupon mItemMoney is "0.00", so this equals the server total.
@@ -606,7 +613,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 				// The save request uses the logged-in uid from "loginInfo", which is an empty
 				// string if absent. Loading used the address's userid instead.
 				String uid = getSharedPreferences("loginInfo", 0).getString("uid", "");
-				phpJson = JsonProcessHelper.jsonProcess_getsaveorder("save_order_cer",uid,mAddress_item_id,payTypeId+"",beizhu,yhqId,mOrderList,cer_type);
+				phpJson = JsonProcessHelper.jsonProcess_getsaveorder("save_order_cer",uid,mAddress_item_id,payTypeId+"",beizhu,payTypeId == 0 ? "0" : yhqId,mOrderList,cer_type);
 				if (phpJson != null)
 					res = "state_pay";
 				else {
