@@ -64,6 +64,7 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 	ResultView mResult = new ResultView();
 
 	public static Handler mHandler;// 引入线程处理类
+	private Handler mOwnHandler;
 	DetailAsyncTask  mDetailAsyn;
 	
 	SharedPreferences CartSp;
@@ -135,7 +136,7 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 		initClassAndCityView();// 加载数据
 
 		// 处理线程类
-		mHandler = new Handler() {
+		mHandler = mOwnHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				// Message codes come from onPostExecute: 4 is the item details, 7 the cart
@@ -348,6 +349,7 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 	@Override
 	protected void onResume() {
 		super.onResume();
+		mHandler = mOwnHandler;
 		
 		//获取购物车
 		mDetailAsyn = new DetailAsyncTask();
@@ -360,6 +362,9 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 	protected void onDestroy() {
 		super.onDestroy();
 		
+		if (mHandler == mOwnHandler) {
+			mHandler = null;
+		}
 		ShareSDK.stopSDK(this);//分享
 		Iterator<Map.Entry<String, Bitmap>> itercontext = memoryCache.cache
 				.entrySet().iterator();
@@ -472,6 +477,10 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 			
 			// The uid is re-read from preferences on every click, so a login completed in
 			// LoginActivity_ takes effect on return without recreating this screen.
+			if (Const.UID != null && !Const.UID.equals("")
+					&& (mFoods == null || mFoods.getPrice() == null)) {
+				break;
+			}
 			if (Const.UID == null || Const.UID.equals("")) {
 				Intent intent = new Intent(this, LoginActivity_.class);
 				startActivity(intent);
@@ -608,23 +617,23 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 				Message msg = Message.obtain();
 				msg.what = 4;
 				msg.obj = mFoods;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 
 			} else if (result.equals("state_status")) {// 添加购物车
 				Message msg = Message.obtain();
 				msg.what = 16;
 				msg.obj = mResult;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			} else if (result.equals("state_cartview")) {// 购物车
 				Message msg = Message.obtain();
 				msg.what = 7;
 				msg.obj = mCartList;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			} else if (result.equals("mi_error")) {
 
 				Message msg = Message.obtain();
 				msg.what = 8;// 数据加载失败
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}
 		}
 	}
