@@ -57,11 +57,14 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
     private LayoutInflater inflater; // 填充器
 
     /**
-     * Static, so a second instance of this screen replaces the handler the first one posts to.
+     * Static, so a second instance of this screen replaces it; each instance's own tasks post to
+     * its mScreenHandler instead.
      * Message codes: 1 filtered comments, 2 all comments with scores, 4 shop info, 5 first goods
      * page, 7 cart totals, 8 load failure, 16 add-to-cart result.
      */
     public static Handler mHandler;
+
+    private Handler mScreenHandler;
 
     private SpeedShoppingAdapter adapter;
 
@@ -180,12 +183,16 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
     private View nullview;//无数据页面
 
     /**
-     * Last page loaded, counting from 1. The goods grid and the comment list share it, and every
-     * fresh load of either one resets it to 1 along with totalPages.
+     * Last goods page loaded, counting from 1. Every fresh goods load resets it to 1 along with
+     * totalPages; the comment list keeps its own commentRefs and commentPages.
      */
     public int currRefs = 1; // 当前刷新次数
 
     public int totalPages = 0;
+
+    private int commentRefs = 1;
+
+    private int commentPages = 0;
 
     private int pagenum = 0;
 
@@ -274,7 +281,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
         init02();
         init03();
 
-        mHandler = new Handler() // 处理异步加载结果
+        mHandler = mScreenHandler = new Handler() // 处理异步加载结果
         {
             public void handleMessage(android.os.Message msg)
             {
@@ -314,13 +321,13 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                                 // parse to a nonzero value, or the division throws.
                                 if (threadcount % Integer.parseInt(shopList.getNumber()) > 0)
                                 {
-                                    totalPages = (threadcount / Integer.parseInt(shopList.getNumber())) + 1;
+                                    commentPages = (threadcount / Integer.parseInt(shopList.getNumber())) + 1;
                                 }
                                 else
                                 {
-                                    totalPages = (threadcount / Integer.parseInt(shopList.getNumber()));
+                                    commentPages = (threadcount / Integer.parseInt(shopList.getNumber()));
                                 }
-                                currRefs = 1;
+                                commentRefs = 1;
                                 InitLayout2();
                             }
                         }
@@ -367,13 +374,13 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
 
                                 if (threadcount % Integer.parseInt(shopList.getNumber()) > 0)
                                 {
-                                    totalPages = (threadcount / Integer.parseInt(shopList.getNumber())) + 1;
+                                    commentPages = (threadcount / Integer.parseInt(shopList.getNumber())) + 1;
                                 }
                                 else
                                 {
-                                    totalPages = (threadcount / Integer.parseInt(shopList.getNumber()));
+                                    commentPages = (threadcount / Integer.parseInt(shopList.getNumber()));
                                 }
-                                currRefs = 1;
+                                commentRefs = 1;
                                 InitLayout2();
                             }
                         }
@@ -432,8 +439,8 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                         break;
 
 
-                    // First goods page. The totals come from the first item, so the list must hold
-                    // at least one entry. This case hides the pull-to-refresh header and resets
+                    // First goods page. The totals come from the first item when there is one; an
+                    // empty list keeps the previous totals. This case hides the pull-to-refresh header and resets
                     // paging to page 1.
                     case 5:
                         mShoppingList = (List<ShopToFoodView>)msg.obj;
@@ -443,8 +450,11 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                         adapter.SetAddFoodToCart(FoodShopToFoodActivity.this);
                         listView.setAdapter(adapter);
 
-                        threadcount = Integer.parseInt((mShoppingList.get(0).getThreadcount()));
-                        totalPages = Integer.parseInt((mShoppingList.get(0).getPagenum()));
+                        if (mShoppingList.size() > 0)
+                        {
+                            threadcount = Integer.parseInt((mShoppingList.get(0).getThreadcount()));
+                            totalPages = Integer.parseInt((mShoppingList.get(0).getPagenum()));
+                        }
                         isLoadmore = false;
                         mHeaderView.setVisibility(View.GONE);
 
@@ -481,6 +491,11 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                     // add-to-cart requests.
                     case 8:
                         closeProgressDialog();
+                        if (mHeaderView.getVisibility() == View.VISIBLE)
+                        {
+                            isLoadmore = false;
+                            mHeaderView.setVisibility(View.GONE);
+                        }
                         Common.DisplayToast(FoodShopToFoodActivity.this, "没有相关数据", 1);
                         break;
 
@@ -768,7 +783,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
             {
                 if (!isLoadmore1)
                 {
-                    isLoadmore1 = true;
+                    // 评论列表无下拉刷新
                 }
             }
 
@@ -781,7 +796,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
             @Override
             public void onBottom()
             {
-                if (!isLoadmore1 && currRefs < totalPages)
+                if (!isLoadmore1 && commentRefs < commentPages)
                 {
                     isLoadmore1 = true;
                     mFooterView2.setVisibility(View.VISIBLE); // 显示加载视图
@@ -812,11 +827,11 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
 
                                 if (threadcount % Integer.parseInt(shopList.getNumber()) > 0)
                                 {
-                                    totalPages = (threadcount / Integer.parseInt(shopList.getNumber())) + 1;
+                                    commentPages = (threadcount / Integer.parseInt(shopList.getNumber())) + 1;
                                 }
                                 else
                                 {
-                                    totalPages = (threadcount / Integer.parseInt(shopList.getNumber()));
+                                    commentPages = (threadcount / Integer.parseInt(shopList.getNumber()));
                                 }
 
                             }
@@ -905,7 +920,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                 try
                 {
                     Thread.sleep(2000);
-                    currRefs = currRefs + 1; // 页码加1
+                    commentRefs = commentRefs + 1; // 页码加1
                     int fy=0;
                     if (shopList != null&&shopList.getSpeeds().size()>0)
                     {
@@ -913,17 +928,17 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                         int pagenum = Integer.parseInt(shopList.getNumber());
                         fy = threadcount / pagenum + (threadcount % pagenum > 0 ? 1 : 0);
                     }
-                    if (fy >= currRefs)
+                    if (fy >= commentRefs)
                     {
                         reshopList=new SpeedsShoppingData();
-                        reshopList = JsonProcessHelper.jsonProcess_getshopcomment("get_shop_comment_new", siteid, mFlags+"", currRefs+"");
+                        reshopList = JsonProcessHelper.jsonProcess_getshopcomment("get_shop_comment_new", siteid, mFlags+"", commentRefs+"");
                         if(reshopList!=null&&reshopList.getStatus().equals("1")&&reshopList.getSpeeds().size() > 0&&reshopList.getSpeeds()!=null&&!reshopList.getSpeeds().equals("")){
                             handler.obtainMessage(0, reshopList).sendToTarget();// 将信息加载进去
                         }
                         else
                         {
                             handler.obtainMessage(0, "emp").sendToTarget();
-                            currRefs = currRefs - 1;
+                            commentRefs = commentRefs - 1;
                         }
                     }
                     else
@@ -1126,7 +1141,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
         }
 
         /**
-         * Runs on the main thread and maps the result string to a mHandler message:
+         * Runs on the main thread and maps the result string to a mScreenHandler message:
          * "state_topFlash" 4, "shopcomment" 2, "shopcomment1" 1, "state_zt" 5, "state_status" 16,
          * "state_cartview" 7, "mi_error" 8.
          */
@@ -1139,47 +1154,47 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                 Message msg = Message.obtain();
                 msg.what = 4;
                 msg.obj = foodData;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
             else if (result.equals("shopcomment")) // 商家评论
             {
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = datas;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
             else if (result.equals("shopcomment1")) // 商家评论
             {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = datas;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
             else if (result.equals("state_zt"))
             {
                 Message msg = Message.obtain();
                 msg.what = 5;
                 msg.obj = mShoppingList;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
             else if (result.equals("state_status"))
             {
                 Message msg = Message.obtain();
                 msg.what = 16;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
             else if (result.equals("state_cartview"))
             {
                 Message msg = Message.obtain();
                 msg.what = 7;
                 msg.obj = mCartList;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
             else if (result.equals("mi_error"))
             {
                 Message msg = Message.obtain();
                 msg.what = 8;
-                mHandler.sendMessage(msg);
+                mScreenHandler.sendMessage(msg);
             }
         }
     }
