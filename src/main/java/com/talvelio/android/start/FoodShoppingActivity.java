@@ -225,6 +225,8 @@ public class FoodShoppingActivity extends BaseActivity implements
 					break;
 				case 8:// 错误信息
 					FoodShoppingActivity.this.closeProgressDialog();
+					isLoadmore = false;
+					mHeaderView.setVisibility(View.GONE);
 					Common.DisplayToast(FoodShoppingActivity.this, "没有相关数据",
 							1);
 					break;
@@ -292,6 +294,7 @@ public class FoodShoppingActivity extends BaseActivity implements
 			connect_error.setVisibility(View.GONE);
 			deallist.setVisibility(View.VISIBLE);
 		} else {
+			this.closeProgressDialog();
 			Common.DisplayToast(FoodShoppingActivity.this, "通信失败,请检查网络!",
 					1);
 			connect_error.setVisibility(View.VISIBLE);
@@ -358,6 +361,8 @@ public class FoodShoppingActivity extends BaseActivity implements
 			mClassAsyn.execute("foodView", classid);
 		} else {
 			this.closeProgressDialog();
+			isLoadmore = false;
+			mHeaderView.setVisibility(View.GONE);
 			Common.DisplayToast(FoodShoppingActivity.this, "通信失败,请检查网络!",
 					1);
 		}
@@ -398,6 +403,8 @@ public class FoodShoppingActivity extends BaseActivity implements
 		if (mClassAsyn != null
 				&& mClassAsyn.getStatus() == AsyncTask.Status.RUNNING) {
 			mClassAsyn.cancel(true);
+			isLoadmore = false;
+			mHeaderView.setVisibility(View.GONE);
 		}
 		return super.onKeyDown(keyCode, event);
 
