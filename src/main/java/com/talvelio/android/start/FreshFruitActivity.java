@@ -88,6 +88,7 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	public int  currRefs = 1;// 当前页
 	public int totalPages = 0;// 总页数
 	private int threadcount = 0;
+	private int loadSerial = 0;
 	private String Allnum="0",AllPrice="0.00";
 	
 	String shopcategory="",pcate = "",sid="";
@@ -237,6 +238,7 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	    			if(mClassList != null && mClassList.size() > 0)
 	    			{
 	    				layout_button.setVisibility(View.VISIBLE);
+	    				fruit_select.removeAllViews();
 	    				// The weight sum equals the button count, so each weight-1 button takes an
 	    				// equal share.
 	    				fruit_select.setWeightSum(mClassList.size());
@@ -308,6 +310,7 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	        		mShoppingList = new ArrayList<ShopToFoodView>();
 	        		mShoppingList = (List<ShopToFoodView>) msg.obj;
 	        		closeProgressDialog();
+	        		endRefresh();
 	        		// Result "1" means a list to show. "0" carries a failure message, which is
 	        		// shown with the empty-state view in place of the list. An empty list changes
 	        		// nothing.
@@ -339,6 +342,7 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	        		
 	        	case 8:
 	        		closeProgressDialog();
+	        		endRefresh();
 	        		Common.DisplayToast(FreshFruitActivity.this, "没有相关数据", 1);
 	        		break;
 	        		
@@ -445,7 +449,7 @@ private void InitLayout() {
 								@Override
 								public void handleMessage(Message msg) {
 									// "emp" means no new page; any other obj is the fetched list.
-									if(!"emp".equals(msg.obj.toString()))
+									if(!"emp".equals(msg.obj.toString()) && !refLists.isEmpty())
 									{
 										Log.v("sd", refLists.size()+" = refLists = "+refLists.get(0).getResult());
 										if (refLists != null && refLists.get(0).getResult().equals("1")) {
@@ -462,6 +466,7 @@ private void InitLayout() {
 										} else if(refLists != null && refLists.get(0).getResult().equals("0"))
 										{
 											Common.DisplayToast(FreshFruitActivity.this, refLists.get(0).getFail(), 1);
+											isLoadmore = false;
 											mFooterView.setVisibility(View.GONE);
 											pulldown_footer_loading.setVisibility(View.GONE);
 										}
@@ -483,40 +488,55 @@ private void InitLayout() {
 			});
 		}
 	public void getNewStringnewpost(final Handler handler) {
+		// Read on the main thread, so that the request keeps to the category and list shown now.
+		final int page = currRefs + 1;
+		final int serial = loadSerial;
+		final String cateid = mClassList.get(isFlags).getCate_id();
+		final List<ShopToFoodView> shown = mShoppingList;
 		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
 				try {
 
-					// This runs off the main thread. currRefs is raised before the fetch, so the
-					// request asks for the next page two seconds after the scroll reached the
-					// bottom.
+					// This runs off the main thread. The request asks for the page after currRefs
+					// two seconds after the scroll reached the bottom; currRefs is raised on the
+					// main thread once that page arrives.
 					Thread.sleep(2000);
-					currRefs++;
 					int fy = 0;
-					if (mShoppingList != null && mShoppingList.size() > 0) {
-						int threadcount = Integer.parseInt(mShoppingList.get(0).getThreadcount());
-						int pagenum = Integer.parseInt(mShoppingList.get(0).getPagenum());
+					if (shown != null && shown.size() > 0) {
+						int threadcount = Integer.parseInt(shown.get(0).getThreadcount());
+						int pagenum = Integer.parseInt(shown.get(0).getPagenum());
 						// The page count is rounded up: threadcount 25 and pagenum 10 give 2 + 1 =
 						// 3. A pagenum of 0 throws into the catch below, and then no message is
 						// sent.
 						fy = threadcount / pagenum + ((threadcount % pagenum) > 0 ? 1 : 0);
 					}
 
-					if (fy >= currRefs) {
-						refLists = JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list",
-								Const.ZONEID,pcate,new StringBuilder(String.valueOf(mClassList.get(isFlags).getCate_id())).toString(),
-								"0","1",new StringBuilder(String.valueOf(currRefs)).toString(),sid);
+					if (fy >= page) {
+						final List<ShopToFoodView> list = JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list",
+								Const.ZONEID,pcate,new StringBuilder(String.valueOf(cateid)).toString(),
+								"0","1",new StringBuilder(String.valueOf(page)).toString(),sid);
 
-						if (refLists != null) {
-							handler.obtainMessage(0, refLists).sendToTarget();
-						} else {
-							handler.obtainMessage(0, "emp").sendToTarget();
-							// When the fetch fails, the page counter is stepped back so the next
-							// scroll to the bottom asks for the same page again.
-							currRefs--;
-						}
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								// A category change or refresh since the request started makes this page stale.
+								if (serial != loadSerial) {
+									handler.obtainMessage(0, "emp").sendToTarget();
+									return;
+								}
+								refLists = list;
+								if (refLists != null) {
+									currRefs = page;
+									handler.obtainMessage(0, refLists).sendToTarget();
+								} else {
+									handler.obtainMessage(0, "emp").sendToTarget();
+									// When the fetch fails, the page counter is left as it was so the next
+									// scroll to the bottom asks for the same page again.
+								}
+							}
+						});
 					} else {
 						handler.obtainMessage(0, "emp").sendToTarget();
 					}
@@ -532,12 +552,22 @@ private void InitLayout() {
 		}).start();
 	}
 	
+	private void endRefresh() {
+		if (mHeaderView.getVisibility() == View.VISIBLE) {
+			isLoadmore = false;
+			mHeaderView.setVisibility(View.GONE);
+		}
+	}
+	
 	private void refuseInit() {
 		// Any category change or pull-down refresh reloads from page 1.
 		currRefs = 1;
+		loadSerial++;
 		// No reload happens when the selected category id is empty.
 		if(mClassList != null && !mClassList.get(isFlags).getCate_id().equals(""))
 			CheckView(mClassList.get(isFlags).getCate_id());
+		if(!Common.isNetworkConnected(this))
+			endRefresh();
 	}
 	@Override
 	public void onClick(View v) {
