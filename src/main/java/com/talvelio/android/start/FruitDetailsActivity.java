@@ -229,7 +229,8 @@ public class FruitDetailsActivity extends BaseActivity implements
 			} else {
 				// When stock is "0" no request is sent; case 4 has already marked the button as
 				// sold out.
-				if (!detaildata.getStock().equals("0")) { //库存不为0
+				if (detaildata != null && detaildata.getStock() != null
+						&& !detaildata.getStock().equals("0")) { //库存不为0
 					showProgressDialog("正在加载中...");
 					if (Common.isNetworkConnected(FruitDetailsActivity.this)) {
 						Const.ADDPRICE = Float.parseFloat(detaildata.getPrice()
@@ -292,7 +293,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 				if (mCartList != null) {
 					res = "state_cartview";
 				} else {
-					res = "mi_error";
+					res = "";
 				}
 			}
 			return res;
@@ -326,8 +327,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 				msg.obj = shopcart;
 				mHandler.sendMessage(msg);
 			} else if (result.equals("mi_error")) {
-				// Any null result, including the cart refresh started from onResume, ends in case
-				// 8, which closes this screen.
+				// A null detail or add-to-cart result ends in case 8, which closes this screen.
 				Message msg = Message.obtain();
 				msg.what = 8;
 				mHandler.sendMessage(msg);
