@@ -143,15 +143,22 @@ public class SelDistrictActivity extends BaseActivity implements OnClickListener
 	    			}
 	    		}
 	    	}
-    		// Sorts in place. A pair is ordered only when both distances are non-empty, and each
-    		// must then parse as a Double. Any other pair compares as equal, so zones without a
-    		// distance have no fixed place.
+    		// Sorts in place. Non-empty distances must parse as a Double and are ordered by value.
+    		// Zones without a distance are placed after all zones that have one.
     		Collections.sort(lists, new Comparator() {  
                 public int compare(Object object1, Object object2) {// 实现接口中的方法
                 	String distan1 = ((Zonedata) object1).getDistance(); 
                 	String distan2 = ((Zonedata) object2).getDistance(); 
-                    if(distan1!=null&&!distan1.equals("")&&distan2!=null&&!distan2.equals("")){
+                    boolean has1 = distan1!=null&&!distan1.equals("");
+                    boolean has2 = distan2!=null&&!distan2.equals("");
+                    if(has1&&has2){
                     	return new Double(distan1).compareTo(new Double(distan2)); 
+                    }
+                    if(has1){
+                    	return -1;
+                    }
+                    if(has2){
+                    	return 1;
                     }
                     return 0;
                 }  
