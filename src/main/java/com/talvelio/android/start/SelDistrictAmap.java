@@ -526,6 +526,7 @@ public class SelDistrictAmap extends BaseActivity implements OnClickListener, On
      */
     class getshopAsyncTask extends AsyncTask<String, String, String> { 	 
     	private PhpJsonBean phpjson;
+    	private ArrayList<UserAddress> addrs;
 
  		@Override
 		protected String doInBackground(String... params) {
@@ -533,8 +534,8 @@ public class SelDistrictAmap extends BaseActivity implements OnClickListener, On
 			if(params[0].equals("myaddrs")){
 				    sp=getSharedPreferences("loginInfo", MODE_PRIVATE);
 				String uid=sp.getString("uid", "");
-				addrList = JsonProcessHelper.jsonProcess_getuserAddrlat("get_user_addr_lat", uid);
-					if (addrList != null ) {										
+				addrs = JsonProcessHelper.jsonProcess_getuserAddrlat("get_user_addr_lat", uid);
+					if (addrs != null ) {										
 							res="getaddok";
 					}else{
 						res="error";
@@ -562,7 +563,7 @@ public class SelDistrictAmap extends BaseActivity implements OnClickListener, On
 			} else if (result.equals("getaddok")) {
 				Message msg = Message.obtain();
 				msg.what = 17;
-				msg.obj = addrList;
+				msg.obj = addrs;
 				mHandler.sendMessage(msg);
 			}else if (result.equals("selerror")) {
 				Message msg = Message.obtain();
