@@ -288,6 +288,9 @@ public class SelDistrictAmapKey extends BaseActivity implements View.OnClickList
 				@Override
 				public void onClick(View v) {
 					//显示到首页---获得店铺列表进行判断
+					if (arrayList.get(position).getPoint() == null) {
+						return;
+					}
 					seladdr = arrayList.get(position).getName();
 					String lat = arrayList.get(position).getPoint()
 							.getLatitude()+"";
