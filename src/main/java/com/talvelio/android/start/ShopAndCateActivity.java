@@ -144,6 +144,7 @@ public class ShopAndCateActivity extends BaseActivity implements View.OnClickLis
 	    	 }
 	    	 else
 	    	 {
+		    	 closeProgressDialog();
 		    	 Common.DisplayToast(ShopAndCateActivity.this, "通信失败,请检查网络!", 1);
 		    	 connect_error.setVisibility(View.VISIBLE);
 		    	 deallist.setVisibility(View.GONE);
