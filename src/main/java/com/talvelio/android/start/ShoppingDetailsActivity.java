@@ -62,6 +62,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 	DetailAsyncTask mDetailAsyn;
 	private int mHeight = 0;
 	public static Handler mHandler;
+	private Handler mPageHandler;
 	private List<ShopCart> mCartList = new ArrayList<ShopCart>();
 	private String Allnum = "0";
 	private String AllPrice = "0.00";
@@ -101,8 +102,8 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 		// Message codes: 4 delivers the food details, 5 the recommended list, 7 the cart totals,
 		// 16 the add-to-cart result, 8 shows a failure toast and closes the page, and 10 only
 		// closes the progress dialog. The field is static, so tasks always post to the handler of
-		// the most recently created instance.
-		mHandler = new Handler() {
+		// the most recently resumed instance.
+		mHandler = mPageHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -245,6 +246,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 		super.onResume();
 		// This runs on every return to the page, for example after logging in, so the cart totals
 		// come from the server again.
+		mHandler = mPageHandler;
 		mDetailAsyn = new DetailAsyncTask();
 		mDetailAsyn.execute("initcartView");
 	}
@@ -413,7 +415,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 				if (mResult != null) {
 					res = "state_status";
 				} else {
-					res = "mi_error";
+					res = "add_error";
 				}
 			} else if (params[0].equals("initcartView")) {
 				mCartList = new ArrayList<ShopCart>();
@@ -458,6 +460,9 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 				Message msg = Message.obtain();
 				msg.what = 10;
 				ShoppingDetailsActivity.mHandler.sendMessage(msg);
+			} else if (result.equals("add_error")) {
+				closeProgressDialog();
+				Common.DisplayToast(ShoppingDetailsActivity.this, "通信失败,请检查网络!", 1);
 			}
 		}
 	}
