@@ -67,6 +67,7 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 	private ShoppingMarkAdapter adapter;
 	private ImageView top_img,top_back;
 	public static Handler mHandler;
+	private Handler mOwnHandler;
 	private TextView title_name,title_right_text;
 	private View mHeaderView;
 	private TextView pulldown_header_text;
@@ -157,7 +158,7 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 		* Handler消息机制
 		 *
 		*/
-		mHandler = new Handler(){
+		mHandler = mOwnHandler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -209,6 +210,8 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 					}else if(mShoppingList.size()>0&&mShoppingList.get(0).getResult().equals("0")) {
 						Common.DisplayToast(SpeedShoppingActivity.this, mShoppingList.get(0).getFail(), 1);
 						adapter.notifyDataSetChanged();
+						isLoadmore=false;
+						mHeaderView.setVisibility(View.GONE);
 						waterfall_scroll.setVisibility(View.GONE);
 						nodataid.setVisibility(View.VISIBLE);
 					}
@@ -216,6 +219,10 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 				case 8:
 					closeProgressDialog();
 					Common.DisplayToast(SpeedShoppingActivity.this, "没有相关数据", 1);
+					if(mHeaderView.getVisibility()==View.VISIBLE) {
+						mHeaderView.setVisibility(View.GONE);
+						isLoadmore=false;
+					}
 					break;
 				case 16:
 					closeProgressDialog();
@@ -361,15 +368,25 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 					isLoadmore=true;
 					mFooterView.setVisibility(View.VISIBLE);
 					pulldown_footer_loading.setVisibility(View.VISIBLE);
+					final List<ShopToFoodView> baseList = mShoppingList;
 					getNewStringnewpost(new Handler(){
 						public void handleMessage(Message msg) {
+							// A reply for a list that has since been replaced is dropped.
+							if(mShoppingList != baseList) {
+								if(!isLoadmore) {
+									mFooterView.setVisibility(View.GONE);
+									pulldown_footer_loading.setVisibility(View.GONE);
+								}
+								return;
+							}
+							currRefs = msg.arg1;
 							// msg.obj is either the fetched list or the string "emp". A list's
 							// toString never equals "emp", so this tests for success.
 							if(!"emp".equals(msg.obj.toString())) {
 								isLoadmore=false;
 								// New rows are appended to the current list. A new adapter is then
 								// built on the grown list.
-								mShoppingList.addAll(refLists);
+								mShoppingList.addAll((List<ShopToFoodView>) msg.obj);
 								mFooterView.setVisibility(View.GONE);
 								pulldown_footer_loading.setVisibility(View.GONE);
 								adapter=new ShoppingMarkAdapter(SpeedShoppingActivity.this, isDetails, mShoppingList,R.layout.start_childs,options,imageLoader);
@@ -395,35 +412,37 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 
 	}
 	public void getNewStringnewpost(final Handler handler){
+		final int page = currRefs + 1;
+		final List<ShopToFoodView> baseList = mShoppingList;
 		new Thread(new Runnable() {
 			public void run() {
 				try {
 					// Every load-more waits two seconds on this worker thread before the request
 					// is sent.
 					Thread.sleep(2000);
-					// currRefs is advanced before the request. It is stepped back only when the
-					// fetch returns null, so the next onBottom asks for the same page again.
-					currRefs = currRefs + 1 ;
+					// The reply's arg1 is the value currRefs takes on the UI thread. It stays
+					// behind only when the fetch returns null, so the next onBottom asks for the
+					// same page again.
 					int fy = 0 ;
-					if(mShoppingList != null && mShoppingList.size() > 0){
-						int threadcount = Integer.parseInt(mShoppingList.get(0).getThreadcount());
-						int pagenum = Integer.parseInt(mShoppingList.get(0).getPagenum());
+					if(baseList != null && baseList.size() > 0){
+						int threadcount = Integer.parseInt(baseList.get(0).getThreadcount());
+						int pagenum = Integer.parseInt(baseList.get(0).getPagenum());
 						// fy is threadcount divided by pagenum, rounded up; for example 25 and 10
-						// give 2 + 1 = 3. A page is fetched only while currRefs is at most fy. A
+						// give 2 + 1 = 3. A page is fetched only while page is at most fy. A
 						// pagenum of 0 throws here, and the catch below then ends the thread
 						// without sending any message.
 						fy = threadcount / pagenum + (threadcount % pagenum > 0 ? 1 : 0) ;
 					}
-					if(fy>=currRefs) {
-						refLists = JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list", Const.ZONEID, pcate, Const.TYPE_CLASSVIEW,Const.TYPE_PRICEVIEW, Const.TYPE_DISPLAY_ORDER, currRefs + "",sid);
-						if (refLists != null) {
-							handler.obtainMessage(0,refLists).sendToTarget();
+					if(fy>=page) {
+						List<ShopToFoodView> pageList = JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list", Const.ZONEID, pcate, Const.TYPE_CLASSVIEW,Const.TYPE_PRICEVIEW, Const.TYPE_DISPLAY_ORDER, page + "",sid);
+						refLists = pageList;
+						if (pageList != null) {
+							handler.obtainMessage(0,page,0,pageList).sendToTarget();
 						} else {
-							handler.obtainMessage(0,"emp").sendToTarget();
-							currRefs = currRefs - 1;
+							handler.obtainMessage(0,page - 1,0,"emp").sendToTarget();
 						}
 					} else {
-						handler.obtainMessage(0,"emp").sendToTarget();
+						handler.obtainMessage(0,page,0,"emp").sendToTarget();
 					}
 					
 				} catch (Exception e) {
@@ -441,6 +460,7 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 			mClassAsyn.execute("initfoodView", Const.ZONEID,pcate,Const.TYPE_CLASSVIEW,Const.TYPE_PRICEVIEW, Const.TYPE_DISPLAY_ORDER, "1",sid);
 		}else{
 			mHeaderView.setVisibility(View.GONE);
+			isLoadmore=false;
 			Common.DisplayToast(this, "通信失败,请检查网络!",1);
 		}
 	}
@@ -513,6 +533,7 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 	 * params[0] returns "" and no message is sent.
 	 */
 	class ClassAsyncTask extends AsyncTask<String, String, String> {
+		private List<ShopToFoodView> mFoodList;
 		
 		@Override
 		protected String doInBackground(String... params) {
@@ -527,9 +548,9 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 				}
 				
 			} else if (params[0].equals("initfoodView")) {
-				mShoppingList = new ArrayList<ShopToFoodView>();
-				mShoppingList= JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list", params[1],params[2], params[3], params[4], params[5], params[6],params[7]);
-				if(mShoppingList!=null){
+				mFoodList = new ArrayList<ShopToFoodView>();
+				mFoodList= JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list", params[1],params[2], params[3], params[4], params[5], params[6],params[7]);
+				if(mFoodList!=null){
 					res="state_food";
 				}else{
 					res = "mi_error";
@@ -561,30 +582,33 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if(mOwnHandler==null) {
+				return;
+			}
 			if(result.equals("state_topFlash")){
 				Message msg=Message.obtain();
 				msg.what=4;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 				
 			}else if(result.equals("state_food")){
 				Message msg=Message.obtain();
 				msg.what=5;
 				// The list is passed through msg.obj, and case 5 reassigns mShoppingList from it.
-				msg.obj=mShoppingList;
-				mHandler.sendMessage(msg);
+				msg.obj=mFoodList;
+				mOwnHandler.sendMessage(msg);
 			} else if(result.equals("state_status")){
 				Message msg=Message.obtain();
 				msg.what=16;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			} else if(result.equals("state_cartview")){
 				Message msg=Message.obtain();
 				msg.what=7;
 				msg.obj=mCartList;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("mi_error")){
 				Message msg=Message.obtain();
 				msg.what=8;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -625,6 +649,11 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mOwnHandler.removeCallbacksAndMessages(null);
+		if (mHandler == mOwnHandler) {
+			mHandler = null;
+		}
+		mOwnHandler = null;
 	
 	}
 	@Override
