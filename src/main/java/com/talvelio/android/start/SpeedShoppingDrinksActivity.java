@@ -243,6 +243,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 					}
 					else if(mShoppingList.size()>0 && mShoppingList.get(0).getResult().equals("0")){
 						Common.DisplayToast(SpeedShoppingDrinksActivity.this, mShoppingList.get(0).getFail(), 1);
+						isLoadmore=false;
 						adapter.notifyDataSetChanged();
 						waterfall_scroll.setVisibility(View.GONE);
 						nodataid.setVisibility(View.VISIBLE);
@@ -291,6 +292,10 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 					break;
 				case 8:
 					closeProgressDialog();
+					if(mHeaderView.getVisibility()==View.VISIBLE){
+						mHeaderView.setVisibility(View.GONE);
+						isLoadmore=false;
+					}
 					Common.DisplayToast(SpeedShoppingDrinksActivity.this,"没有相关数据",1);
 					break;
 				}
@@ -324,10 +329,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
         	            		mShoppingList.addAll(refLists);
         	                    mFooterView.setVisibility(View.GONE);
         	                	pulldown_footer_loading.setVisibility(View.GONE);
-        	                	adapter=new ShoppingMarkAdapter(SpeedShoppingDrinksActivity.this, isDetails, mShoppingList,
-        	            				R.layout.start_childs, options, imageLoader);
-        	            		adapter.SetAddFoodToCart1(SpeedShoppingDrinksActivity.this);
-        	            		listView.setAdapter(adapter);
+        	            		adapter.notifyDataSetChanged();
         	                    threadcount=Integer.parseInt(mShoppingList.get(0).getThreadcount());
         	        			totalPages=Integer.parseInt(mShoppingList.get(0).getPagenum());
             				}else{
@@ -386,6 +388,8 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
                 } catch (Exception e) {
                     Thread.interrupted();
                     e.printStackTrace();
+                    currRefs--;
+                    handler.obtainMessage(0, "emp").sendToTarget();
                 }
             }
         }).start();
@@ -399,9 +403,10 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
     	if(Common.isNetworkConnected(SpeedShoppingDrinksActivity.this)){
 	    	showProgressDialog("正在加载中....");
 			mClassAsyn = new ClassAsyncTask();
-	    	mClassAsyn.execute("initfoodView",Const.ZONEID,pcate,mClassList.get(isFlags).getCate_id(),"0","1","1",isself);
+	    	mClassAsyn.execute("initfoodView",Const.ZONEID,pcate,(mClassList!=null && mClassList.size()>isFlags)?mClassList.get(isFlags).getCate_id():"0","0","1","1",isself);
     	} else{
     		mHeaderView.setVisibility(View.GONE);
+    		isLoadmore=false;
 			Common.DisplayToast(SpeedShoppingDrinksActivity.this, "通信失败,请检查网络!", 1);
 		}
     }
@@ -563,7 +568,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only the most recently started task can be cancelled here, because each new task
         // replaces mClassAsyn.
-        if (mClassAsyn != null && mClassAsyn.getStatus() == AsyncTask.Status.RUNNING) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && mClassAsyn != null && mClassAsyn.getStatus() == AsyncTask.Status.RUNNING) {
         	mClassAsyn.cancel(true);
         }
         return super.onKeyDown(keyCode, event);
