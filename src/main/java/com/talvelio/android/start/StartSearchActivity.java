@@ -34,6 +34,7 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 	private List<ShopCart> mCartList = new ArrayList<ShopCart>();
 	private GridView mGridView;
 	public static Handler mHandler = null;
+	private Handler mOwnHandler;
 	ClassAsyncTask mClassAsyn;
 	private ShoppingMarkAdapter adapter;
 	private ImageView top_back,top_img;
@@ -99,7 +100,7 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 		// thread only after onCreate returns, so the handler is assigned before any message
 		// arrives. Codes: 4 is the search result, 8 is any failed request, 16 is the add-to-cart
 		// reply, and 7 is the cart totals.
-		mHandler = new Handler() {
+		mHandler = mOwnHandler = new Handler() {
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
 				case 8:
@@ -179,6 +180,17 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 		super.onResume();
 		mClassAsyn = (ClassAsyncTask) new ClassAsyncTask();
 		mClassAsyn.execute("initcartView");
+	}
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (mHandler == mOwnHandler)
+		{
+			mHandler = null;
+		}
+		mOwnHandler.removeCallbacksAndMessages(null);
+		mOwnHandler = null;
 	}
 	public void onClick(View v) {
 		switch (v.getId())
@@ -285,24 +297,27 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 			@Override
 			protected void onPostExecute(String result) {
 				super.onPostExecute(result);
+				if (mOwnHandler == null) {
+					return;
+				}
 				if (result.equals("state_topFlash")) 
 				{
 					Message msg = Message.obtain();
 					msg.what = 4;
-					mHandler.sendMessage(msg);
+					mOwnHandler.sendMessage(msg);
 				} else if (result.equals("mi_error")) {
 					Message msg = Message.obtain();
 					msg.what = 8;
-					mHandler.sendMessage(msg);
+					mOwnHandler.sendMessage(msg);
 				}else if (result.equals("state_status")) {
 					Message msg = Message.obtain();
 					msg.what = 16;
-					mHandler.sendMessage(msg);
+					mOwnHandler.sendMessage(msg);
 				}else if (result.equals("state_cartview")) 
 				{
 					Message msg = Message.obtain();
 					msg.what = 7;
-					mHandler.sendMessage(msg);
+					mOwnHandler.sendMessage(msg);
 				}
 			}
 		}
