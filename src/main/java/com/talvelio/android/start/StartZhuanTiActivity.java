@@ -57,6 +57,7 @@ public class StartZhuanTiActivity extends BaseActivity implements
 	private String Allnum = "0";
 	private String AllPrice = "0.00";
 	public static Handler mHandler;
+	private Handler mOwnHandler;
 	ZhuanTiAsyncTask ztAsyn;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -92,7 +93,7 @@ public class StartZhuanTiActivity extends BaseActivity implements
 		}
 		showProgressDialog("正在加载中...");
 		initClassAndCityView();//初始化美食
-		mHandler = new Handler() {
+		mHandler = mOwnHandler = new Handler() {
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
 				case 4:// 专题查询数据
@@ -227,6 +228,17 @@ public class StartZhuanTiActivity extends BaseActivity implements
 		ztAsyn=new ZhuanTiAsyncTask();
 		ztAsyn.execute("initcartView");
 	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mOwnHandler != null) {
+			mOwnHandler.removeCallbacksAndMessages(null);
+			if (mHandler == mOwnHandler) {
+				mHandler = null;
+			}
+			mOwnHandler = null;
+		}
+	}
 	/**
 	 * 专题异步
 	 */
@@ -268,24 +280,27 @@ public class StartZhuanTiActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (mOwnHandler == null) {
+				return;
+			}
 			if (result.equals("state_topFlash")) {
 				Message msg = Message.obtain();
 				msg.what = 4;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("state_status")){
 				Message msg = Message.obtain();
 				msg.what = 16;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 
 			} else if (result.equals("mi_error")) {
 				Message msg = Message.obtain();
 				msg.what = 8;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 
 			}else if(result.equals("state_cartview")){
 				Message msg = Message.obtain();
 				msg.what = 7;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 
 			}
 
