@@ -180,9 +180,8 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener{
 									Common.DisplayToast(SpikeActivity.this, mShopList.get(0).getFail(), 1);
 									SpikeActivity.this.finish();
 								}
-								// Unlike the first load, this path does not check the image for
-								// null.
-								if(!mShopList.get(0).getImg().equals(""))
+								// As on the first load, the image is checked for null.
+								if(mShopList.get(0).getImg() != null && !mShopList.get(0).getImg().equals(""))
 								{
 									imageLoader.displayImage(mShopList.get(0).getImg(), TopImage, options1);
 								}
@@ -233,6 +232,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener{
 	public void setDiffss(){
 		getHmsecd();
 		// Refreshes the list now, then starts the countdown one second later.
+		handler.removeCallbacks(runnable);
 		handler.postDelayed(runnable, 1000);
 	}
 	
