@@ -110,7 +110,7 @@ import java.util.List;
             markeprice.setText("￥" + tFoodView.getMarket_price());
             // The strike-through shows the market price as the crossed-out reference next to the
             // sale price.
-            markeprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            markeprice.getPaint().setFlags(markeprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             Glide.with(mContext).load(tFoodView.getDefault_image().toString()).placeholder(R.drawable.shopname1)
                     .error(R.drawable.shopname1).crossFade().into(images);
