@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.talvelio.android.R;
 import com.talvelio.android.common.imageload.MemoryCache;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.MalformedURLException;
@@ -24,6 +25,7 @@ import java.net.MalformedURLException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Html.ImageGetter that returns an empty URLDrawable at once and fills it in later. Setting the
@@ -95,8 +97,12 @@ public class MyImageGetter implements Html.ImageGetter{
         @SuppressWarnings("deprecation")
         DefaultHttpClient client = new DefaultHttpClient();
         HttpGet request = new HttpGet(urlString);
-        HttpResponse response = client.execute(request);
-        return response.getEntity().getContent();
+        try {
+            HttpResponse response = client.execute(request);
+            return new ByteArrayInputStream(EntityUtils.toByteArray(response.getEntity()));
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 
     /**
@@ -248,8 +254,10 @@ public class MyImageGetter implements Html.ImageGetter{
                 int wid = (int) (drawable.getIntrinsicWidth() * dm.density);
                 int hid = (int) (drawable.getIntrinsicHeight() * dm.density);
                 int img_area=dm.widthPixels-imgdelarea;
-                if(wid>img_area)
+                if(wid>img_area) {
+                    hid=img_area*hid/wid;
                     wid=img_area;
+                }
                 // Images at least 300 px wide are stretched to the full image area with their
                 // aspect ratio kept. Narrower ones keep their density-scaled size.
                 if (simplesize * wid >= 300) {
