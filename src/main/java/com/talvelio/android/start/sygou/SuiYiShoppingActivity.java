@@ -136,6 +136,8 @@ public class SuiYiShoppingActivity extends BaseActivity implements
                                 title_name.setText(Const.SYGTITLE);
                                 GetAllMessage(SuiyigouData);
                             } catch (Exception e) {
+                                e.printStackTrace();
+                                Common.DisplayToast(SuiYiShoppingActivity.this, "数据加载失败", 1);
                             }
                         } else {
                             Common.DisplayToast(SuiYiShoppingActivity.this,
@@ -158,7 +160,7 @@ public class SuiYiShoppingActivity extends BaseActivity implements
             list_layout.setVisibility(LinearLayout.VISIBLE);
             qs_num.setText(SuiyigouData.getEmpnum());
             String url = SuiyigouData.getImage();
-            if (!url.equals("") && url != null && !url.equals("null")) {
+            if (url != null && !url.equals("") && !url.equals("null")) {
 
                 ImageLoader.getInstance().displayImage(
                         url,
@@ -253,6 +255,7 @@ public class SuiYiShoppingActivity extends BaseActivity implements
     protected void onDestroy() {
         super.onDestroy();
         isRunning = false;
+        deactivate();
         // imageLoader comes from BaseActivity. Clearing its memory cache here frees bitmaps loaded
         // for this page.
         if (imageLoader != null) {
@@ -294,6 +297,10 @@ public class SuiYiShoppingActivity extends BaseActivity implements
                 startActivity(intent);
                 break;
             case R.id.id_order_Text:// 搜索按钮
+                if (SuiyigouData == null || SuiyigouData.getSYGTypeList() == null
+                        || SuiyigouData.getSYGTypeList().isEmpty()) {
+                    break;
+                }
                 intent = new Intent(this, SygHyBuyActivity_.class);
                 // Search is scoped to the key of the first entry in the type list.
                 intent.putExtra("sygtype", ((SYGType) SuiyigouData.getSYGTypeList().get(0)).getKey());
