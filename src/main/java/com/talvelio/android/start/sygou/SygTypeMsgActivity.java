@@ -149,7 +149,7 @@ public class SygTypeMsgActivity extends BaseActivity implements View.OnClickList
 			}
 			wupjiazvar = (String)jiazvar.getSelectedItem();
 			int index = jiazvar.getSelectedItemPosition();
-			if(listss!=null){
+			if(listss!=null && index>=0){
 				wupjiazid = listss.get(index).getSetting_id();
 			} 
 		
@@ -178,7 +178,7 @@ public class SygTypeMsgActivity extends BaseActivity implements View.OnClickList
 				jianzl.setTextColor(res.getColor(R.color.order_zonename));
 			}else{
 				currZl--;
-				jianzl.setTextColor(res.getColor(R.color.red));
+				jianzl.setTextColor(res.getColor(currZl<=1?R.color.order_zonename:R.color.red));
 				zlvar.setText(currZl+"kg");
 			}
 			break; 
@@ -267,7 +267,7 @@ public class SygTypeMsgActivity extends BaseActivity implements View.OnClickList
 								// "A" from "A,B," leaves "B,". If the name is absent, indexOf
 								// gives -1, delete throws, and the catch leaves the buffer
 								// unchanged.
-								int start = wuptypes.indexOf(selname);
+								int start = ("," + wuptypes).indexOf("," + selname + ",");
 								wuptypes.delete(start, start+selname.length()+1);
 							}catch(Exception e){}
 							parent.getChildAt(i).setBackgroundDrawable(res.getDrawable(R.drawable.syg_byradius));
