@@ -26,6 +26,9 @@ public class MyBaseFragment extends Fragment {
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case 1001:
+				if (getActivity() == null) {
+					break;
+				}
 				JPushInterface.setAliasAndTags(getActivity()
 						.getApplicationContext(), (String) msg.obj, null,
 						mAliasCallback);
@@ -70,5 +73,11 @@ public class MyBaseFragment extends Fragment {
 			return;
 		}
 		mHandler.sendMessage(mHandler.obtainMessage(1001, uid));
+	}
+
+	@Override
+	public void onDestroy() {
+		mHandler.removeMessages(1001);
+		super.onDestroy();
 	}
 }
