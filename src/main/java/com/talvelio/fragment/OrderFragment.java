@@ -46,6 +46,7 @@ public class OrderFragment extends Fragment{
 		fragmentTrans = getChildFragmentManager().beginTransaction();
 		// The field survives when only the view is rebuilt, so the child is added just once. This
 		// first child gets no setState call.
+		if(fragment==null) fragment = (OrderStateFragment) getChildFragmentManager().findFragmentById(R.id.layout_content);
 		if(fragment==null) {
 			fragment = new OrderStateFragment();
 			fragmentTrans.add(R.id.layout_content, fragment).commit();
