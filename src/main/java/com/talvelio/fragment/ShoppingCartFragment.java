@@ -172,13 +172,13 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 						} else if (mResult.getStatus().equals("0")) {
 							Common.DisplayToast(getActivity(),
 									mResult.getFail(), 2);
-							// When the failure text reports stock exceeded, the adapter is rebuilt
-							// from mList. The rows then show the stored quantities again instead
-							// of the incremented one.
+							// After any failure the adapter is rebuilt from mList, and a stock
+							// failure also sets ISUp. The rows then show the stored quantities
+							// again instead of the incremented one.
 							if (mResult.getFail().contains("商品超出库存数量")) {// 判断库存不足更新购物车
 								ISUp = true;
-								getadapter();
 							}
+							getadapter();
 						}
 					}
 					break;
@@ -198,6 +198,7 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 						} else if (mResult.getStatus().equals("0")) {
 							Common.DisplayToast(getActivity(),
 									mResult.getFail(), 2);
+							getadapter();
 						}
 					}
 					break;
@@ -421,10 +422,11 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 			if (params[0].equals("initcartfood")) {
 				// mList and mResult are assigned on the worker thread. onPostExecute then hands
 				// the same objects to the handler on the main thread.
-				mList = new ArrayList<ShopCart>();
-				mList = JsonProcessHelper.jsonProcess_getcartfood("getcart", // CMD
+				List<ShopCart> cartList = new ArrayList<ShopCart>();
+				cartList = JsonProcessHelper.jsonProcess_getcartfood("getcart", // CMD
 						Const.UID, Const.ZONEID);
-				if (mList != null) {
+				if (cartList != null) {
+					mList = cartList;
 					res = "state_topFlash";
 				} else {
 					res = "mi_error";
@@ -571,11 +573,12 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 		@Override
 		public View getView(final int position, View contentView,
 				ViewGroup arg2) {
-			// Rows are filled only when first inflated, and a recycled view is returned as it is.
+			// Rows are inflated only once and rebound on every call, including recycled views.
 			// Callers replace the whole adapter whenever the data changes.
 			if (contentView == null) {
 				contentView = LayoutInflater.from(mContext).inflate(
 						R.layout.shopcart_cart_listitem, null);
+			}
 				TextView shopname = (TextView) contentView
 						.findViewById(R.id.shopName);
 				shopname.setText(mData.get(position).getSitename());
@@ -603,7 +606,6 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 				list2 = (MyListView) contentView.findViewById(R.id.list2);
 				list2.setAdapter(new Simpleadapter(mContext, mData.get(position)
 						.getmCartView(), R.layout.shopcart_childs, position));
-			}
 			return contentView;
 		}
 
@@ -794,6 +796,7 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 							closeProgressDialog();
 							Common.DisplayToast(getActivity(), "通信失败,请检查网络!",
 									Toast.LENGTH_LONG);
+							return;
 						}
 						Const.ADDPRICE = Float.parseFloat(t.getPrice());
 						Position++;

@@ -9,8 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.app.TabActivity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -97,6 +101,14 @@ public class CartOrderTest {
 		AppDriver.click(menu, R.id.food_up);
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu).contains("29.40")));
 		assertEquals("4", call("getcart", "uid", "1").get("allnum"));
+		// without a network a tap on + leaves the row at the count the cart holds
+		ConnectivityManager connectivity = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = connectivity.getActiveNetworkInfo();
+		ShadowConnectivityManager network = shadowOf(connectivity);
+		network.setActiveNetworkInfo(null);
+		AppDriver.click(menu, R.id.food_up);
+		assertEquals("3", ((TextView) menu.findViewById(R.id.cart_food_number)).getText().toString());
+		network.setActiveNetworkInfo(online);
 		ViewGroup list = (ViewGroup) menu.findViewById(R.id.shopcart_list1);
 		list.getChildAt(2).findViewById(R.id.cart_item_checkbox).performClick();
 		assertTrue(AppDriver.texts(menu).containsAll(List.of("19.50", "3")));
