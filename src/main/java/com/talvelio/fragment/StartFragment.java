@@ -166,7 +166,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 				public void handleMessage(Message msg) {
 					// initArrays sends either the string "emp" (null or empty result) or the list
 					// itself, so the type of obj is tested through toString before casting. On an
-					// exception no message is sent at all.
+					// exception "emp" is sent as well.
 					if("emp".equals(msg.obj.toString())){
 						return;
 					}else{
@@ -204,12 +204,17 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 							public void handleMessage(Message msg) {
 								if("emp".equals(msg.obj.toString())){
 									Common.DisplayToast(getActivity(),"请重新刷新", 1);
+									closeProgressDialog();
 									pullDownView1.notifyDidRefresh(true);
 								}else{
 									closeProgressDialog();
 									mShopList = new ArrayList<SpeedShopView>();
 									mShopList=(ArrayList<SpeedShopView>) msg.obj;
-									adapter.notifyDataSetChanged();
+									adapter = new ContactsInfoAdapter(getActivity(), mShopList, imageLoader);
+									listView1.setAdapter(adapter);
+									for (int i = 0; i < adapter.getGroupCount(); i++) {
+										listView1.expandGroup(i);
+									}
 									pullDownView1.notifyDidRefresh(true);
 								}
 							    // With pages 0 and refs 1 this is always true.
@@ -567,10 +572,10 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 			if(mBannerList !=null){
 				if(mBannerList.size()>0){
 					for (int i = 0; i < mBannerList.size(); i++) {
-						// Copied into a final local so each click listener keeps its own position;
-						// the title is read from mBannerList at click time, not when the view is
-						// built.
+						// Copied into final locals so each click listener keeps its own position
+						// and title; the title is read from mBannerList when the view is built.
 						final int index = i;
+						final String title = mBannerList.get(i).getTitle();
 						viewOne = (ImageView) LayoutInflater.from(getActivity()).inflate(
 								R.layout.b0_index_banner_cell, null);
 						viewOne.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -586,7 +591,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 								Intent intent = new Intent(getActivity(), XyrrBrowserActivity.class);
 								Bundle bundle = new Bundle();
 								bundle.putString("wapUrl", playerJSONString);
-								bundle.putString("wapTitle", mBannerList.get(index).getTitle());
+								bundle.putString("wapTitle", title);
 								intent.putExtras(bundle);
 								startActivity(intent);
 							}
@@ -667,6 +672,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
     					// Clears this thread's interrupted status before logging.
     					Thread.interrupted();
     					e.printStackTrace();
+    					handler.obtainMessage(0, "emp").sendToTarget();
     				}
     			}
     		}).start();
@@ -725,6 +731,7 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 	   @Override
 		public void onDestroy() 
 	   { 
+			closeProgressDialog();
 			super.onDestroy(); 
 	   }
    
