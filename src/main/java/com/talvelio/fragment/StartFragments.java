@@ -239,6 +239,9 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 									String mdate1 = mdate.replaceAll("-", "");
 									String mdate2 = mdate1.replaceAll(" ", "");
 									time1 = new Timebean(mdate2.replaceAll(":", ""));
+									if (timer != null) {
+										timer.cancel();
+									}
 									timer = new Timer();
 									if (timer != null) {
 										if (timertask != null) {
@@ -517,6 +520,8 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 			new StartAsyncTask().execute("start_data");
 		} else {
 			closeProgressDialog();
+			swipelayout.setRefreshing(false);
+			Refresh_layout.setVisibility(View.VISIBLE);
 			Common.DisplayToast(getActivity(), "通信失败,请检查网络!", 1);
 		}
 	}
@@ -974,13 +979,13 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 					res = "selerror";
 				}
 			}
-			closeProgressDialog();
 			return res;
 		}
 
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			closeProgressDialog();
 			Message msg;
 			if (result.equals("statedata")) {
 				msg = Message.obtain();
@@ -1143,6 +1148,9 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 	 * from the measured height.
 	 */
 	private void initListeners() {
+		if (ivBanner == null) {
+			return;
+		}
 
 		ViewTreeObserver vto = ivBanner.getViewTreeObserver();
 		vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
