@@ -308,9 +308,9 @@ public class JsonProcessHelper {
 					JSONObject mNoticeresultJSON = new JSONObject(msg);
 					String result = mNoticeresultJSON.getString("status");
 					String info = mNoticeresultJSON.getString("info");
-					// info "[]" means no notice, and new JSONObject("[]") would throw. That case
-					// goes to the branch that reads fail from the msg object itself.
-					if (!info.equals("[]")) {
+					// info "[]" or "" means no notice, and new JSONObject would throw on either. That
+					// case goes to the branch that reads fail from the msg object itself.
+					if (!info.equals("[]") && !info.equals("")) {
 						JSONObject resultJSON1 = new JSONObject(info);
 						// Inside a non-empty info, status "1" gives content. Otherwise fail is
 						// read from info, not from the msg object, and content becomes "".
