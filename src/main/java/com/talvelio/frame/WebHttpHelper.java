@@ -48,7 +48,10 @@ public class WebHttpHelper {
     
     public static String getWebContentPost(String url_path,List<NameValuePair> param){
         String result=null;
-        HttpClient client = new DefaultHttpClient();
+        HttpParams params=new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, 4000);
+        HttpConnectionParams.setSoTimeout(params,4000);
+        HttpClient client = new DefaultHttpClient(params);
         HttpEntity entity=null;
         try {
             HttpPost post=new HttpPost(url_path);
