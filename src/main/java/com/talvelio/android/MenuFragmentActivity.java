@@ -99,6 +99,12 @@ public class MenuFragmentActivity extends FragmentActivity implements
 		this.rb_order = (RadioButton) findViewById(R.id.rb_order);
 		this.fm = getSupportFragmentManager();
 		this.fragmentTransaction = fm.beginTransaction();
+		if (savedInstanceState != null) {
+			mStartFragment = (StartFragments) fm.findFragmentByTag("start");
+			mShoppingCartFragment = (ShoppingCartFragment) fm.findFragmentByTag("cart");
+			mOrderFragment = (OrderFragment) fm.findFragmentByTag("order");
+			mMyselfFragment = (MyselfFragment) fm.findFragmentByTag("myself");
+		}
 
 		// Opens on the start tab at launch.
 		setChioceItem(0);
@@ -223,7 +229,7 @@ public class MenuFragmentActivity extends FragmentActivity implements
 		case 0:
 			if (mStartFragment == null) {
 				mStartFragment = new StartFragments();
-				fragmentTransaction.add(R.id.linearLayout2, mStartFragment);
+				fragmentTransaction.add(R.id.linearLayout2, mStartFragment, "start");
 			} else {
 				fragmentTransaction.show(mStartFragment);
 			}
@@ -231,18 +237,18 @@ public class MenuFragmentActivity extends FragmentActivity implements
 		case 1:
 			mShoppingCartFragment = new ShoppingCartFragment();
 			fragmentTransaction
-					.add(R.id.linearLayout2, mShoppingCartFragment);
+					.add(R.id.linearLayout2, mShoppingCartFragment, "cart");
 
 			break;
 		case 2:
 			mOrderFragment = new OrderFragment();
-			fragmentTransaction.add(R.id.linearLayout2, mOrderFragment);
+			fragmentTransaction.add(R.id.linearLayout2, mOrderFragment, "order");
 			break;
 		case 3:
 			mMyselfFragment = new MyselfFragment();
 			// Set before the fragment is added to the transaction.
 			mMyselfFragment.isMyself = true;
-			fragmentTransaction.add(R.id.linearLayout2, mMyselfFragment);
+			fragmentTransaction.add(R.id.linearLayout2, mMyselfFragment, "myself");
 			break;
 
 		default:
