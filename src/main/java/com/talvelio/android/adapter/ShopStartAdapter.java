@@ -72,10 +72,13 @@ public class ShopStartAdapter extends CommonAdapter<JFShopstartData> {
 			ps.width=Const.screenWidth/ 2;
 			ps.height=Const.screenWidth/ 2;
 			images.setLayoutParams(ps);
-			// An empty URL starts no load.
+			// An empty URL starts no load and clears the image view.
 			if(!t.getDefault_image().toString().equals("")){
 				ImageLoader.getInstance().displayImage(t.getDefault_image().toString(), images,
 				new ImageLoaderPicture(mContext).getOptions(), null);
+			}else{
+				ImageLoader.getInstance().cancelDisplayTask(images);
+				images.setImageDrawable(null);
 			}
 			
 			RelativeLayout item_layout=(RelativeLayout)holder.getView(R.id.item_layout);
