@@ -43,7 +43,7 @@ public class SpeedsShoppingItemAdapter extends CommonAdapter<Speeds> {
 		CircleImageView1 imgview = holder.getView(R.id.imgview);
 
 		// The avatar is only loaded for a non-empty URL that is not the literal "null". Otherwise
-		// imgview is left as it was.
+		// imgview is cleared.
 		if (t.getImg_url().toString() != null
 				&& !t.getImg_url().toString().equals("null")
 				&& !t.getImg_url().toString().equals("")) {
@@ -51,6 +51,9 @@ public class SpeedsShoppingItemAdapter extends CommonAdapter<Speeds> {
 					t.getImg_url().toString(),
 					imgview,
 					new ImageLoaderPicture(mContext).getOptions(), null);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(imgview);
+			imgview.setImageDrawable(null);
 		}
 		
 		TextView sendtime= holder.getView(R.id.sendtime);
