@@ -43,6 +43,9 @@ public class SYGQuListAdapter extends CommonAdapter<SYGSendToGet> {
 		if (!t.getImage().toString().equals("")) {
 			ImageLoader.getInstance().displayImage(t.getImage().toString(), img,
 					new ImageLoaderPicture(mContext).getOptions(), null);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(img);
+			img.setImageDrawable(null);
 		}
 		
 		// Captured at bind time so the click uses this row's tags.
