@@ -37,11 +37,14 @@ public class SYGTitleListAdapter extends CommonAdapter<SYGType>{
 	public void convert(ViewHolders holder,final SYGType t) {
 		((TextView) holder.getView(R.id.qs_title)).setText(t.getText());
 		ImageView img = (ImageView)holder.getView(R.id.qs_title_img);
-		// An empty image string loads nothing, so the image view keeps whatever it already shows.
+		// An empty image string loads nothing and clears the image view.
 		if(!t.getImg().toString().equals("")){
 			ImageLoader.getInstance().displayImage(t.getImg().toString(), img,
 					new ImageLoaderPicture(mContext).getOptions(),
 					null);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(img);
+			img.setImageDrawable(null);
 		}
 		LinearLayout mai_layout = (LinearLayout)holder.getView(R.id.title_layout);
 		// open the screen that matches the entry's key
