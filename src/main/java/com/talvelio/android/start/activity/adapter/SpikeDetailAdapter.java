@@ -29,11 +29,14 @@ public class SpikeDetailAdapter extends CommonAdapter<MiaoShaDetailListData>{
 		((TextView) holder.getView(R.id.detail_item_name)).setText(t.getUname());
 		((TextView) holder.getView(R.id.detail_item_time)).setText(t.getAdd_time());
 		CircleImageView1 userimg = (CircleImageView1)holder.getView(R.id.detail_item_img);
-		// An empty head string loads nothing, leaving the image view as it was.
+		// An empty head string loads nothing and clears the image view.
 		if(!t.getHead().toString().equals("")){
 			ImageLoader.getInstance().displayImage(t.getHead().toString(), userimg,
 					new ImageLoaderPicture(mContext).getOptions(),
 					null);
+		}else{
+			ImageLoader.getInstance().cancelDisplayTask(userimg);
+			userimg.setImageDrawable(null);
 		}
 	}
 
