@@ -84,6 +84,7 @@ public class Common {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			conn.setConnectTimeout(6000);
+			conn.setReadTimeout(4000);
 			InputStream is = conn.getInputStream();
 			Bitmap bitmap = BitmapFactory.decodeStream(is);
 			is.close();
