@@ -96,8 +96,11 @@ public class ImageLoader {
 				try {
 					file.getParentFile().mkdirs();
 					FileOutputStream fos = new FileOutputStream(file);
-					fos.write(data);
-					fos.close();
+					try {
+						fos.write(data);
+					} finally {
+						fos.close();
+					}
 				} catch (Exception e) {
 				}
 			}
