@@ -333,7 +333,6 @@ public class ShopDetailsActivity extends BaseActivity implements
 				}
 			}
 
-			closeProgressDialog();
 			return res;
 		}
 
