@@ -275,9 +275,6 @@ public class ShopStartActivity extends BaseActivity implements View.OnClickListe
 					// Waits 2000 ms before fetching the next page.
 					Thread.sleep(2000);
 
-					// refs is advanced before the request and stepped back on a null result, so
-					// the same page is asked for next time.
-					refs = refs + 1;
 					int threadcount = Integer.parseInt(jfShopdata.get(0)
 							.getCount());
 					int pagenum = Integer.parseInt(jfShopdata.get(0)
@@ -287,6 +284,9 @@ public class ShopStartActivity extends BaseActivity implements View.OnClickListe
 					int fy = threadcount / pagenum
 							+ (threadcount % pagenum > 0 ? 1 : 0);
 					pages = fy;
+					// refs is advanced before the request and stepped back on a null result, so
+					// the same page is asked for next time.
+					refs = refs + 1;
 					// 根据获取的数据，得出pages 刷新，前判断页数！
 					if (pages >= refs) {
 						addShopdata = new ArrayList<JFShopstartData>();
@@ -303,8 +303,9 @@ public class ShopStartActivity extends BaseActivity implements View.OnClickListe
 						handler.obtainMessage(0, "emp").sendToTarget();
 					}
 				} catch (Exception e) {
-					// Clears the thread's interrupt flag; no message is sent on this path, so the
-					// handler does not run.
+					// Reported as "emp" so the handler ends the load-more; then the thread's
+					// interrupt flag is cleared.
+					handler.obtainMessage(0, "emp").sendToTarget();
 					Thread.interrupted();
 					e.printStackTrace();
 				}
