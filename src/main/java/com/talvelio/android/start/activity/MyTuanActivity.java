@@ -179,11 +179,6 @@ public class MyTuanActivity extends BaseActivity
 					// 暂停2秒
 					Thread.sleep(2000);
 					
-					// refs is raised before the request so that it names the page being fetched.
-					// On failure it is lowered again, so the next load-more asks for the same
-					// page.
-					refs++;//页码加一
-					
 					// The total count and the page size are read from the first item of the
 					// current list. That list must already hold at least one item from the initial
 					// load.
@@ -196,6 +191,11 @@ public class MyTuanActivity extends BaseActivity
 					pagenum=threadcount/pagenum + (threadcount%pagenum>0 ? 1 : 0);
 					
 					pagecount=pagenum;
+					
+					// refs is raised before the request so that it names the page being fetched.
+					// On failure it is lowered again, so the next load-more asks for the same
+					// page.
+					refs++;//页码加一
 					
 					// If the page is past the last one, no request is made. The handler gets "emp"
 					// and reports a failure toast.
@@ -224,6 +224,7 @@ public class MyTuanActivity extends BaseActivity
 					
 				} catch (Exception e)
 				{
+					handler.obtainMessage(0, "emp").sendToTarget();
 					// This clears the thread's interrupt flag before logging.
 					Thread.interrupted();
 					e.printStackTrace();
