@@ -141,8 +141,6 @@ public class PinTuanActivity extends BaseActivity {
 				try {
 					// The load-more request waits 2 s before fetching.
 					Thread.sleep(2000);// 睡眠2s执行
-					// Advanced before the fetch, so the request below asks for the next page.
-					refs++;
 					// The first row carries the totals for the whole list.
 					Pintuan pintobj = myAdapter.mylists.get(0);
 					int threadcount = Integer.parseInt(pintobj.getCount());
@@ -151,6 +149,8 @@ public class PinTuanActivity extends BaseActivity {
 					int fy = threadcount / pagenum
 							+ (threadcount % pagenum > 0 ? 1 : 0);
 					pagecount = fy;
+					// Advanced before the fetch, so the request below asks for the next page.
+					refs++;
 					// Fetches only while the next page exists; past the last page it reports
 					// "emp".
 					if (fy >= refs) {
@@ -170,6 +170,7 @@ public class PinTuanActivity extends BaseActivity {
 						handler.obtainMessage(0, "emp").sendToTarget();
 					}
 				} catch (Exception e) {
+					handler.obtainMessage(0, "emp").sendToTarget();
 					Thread.interrupted();
 					e.printStackTrace();
 				}
