@@ -208,15 +208,15 @@ public class SygOrderActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					// refs is advanced before the request so it names the page to fetch. With refs
-					// 1, page "2" is requested.
-					refs++;
 					int threadcount = Integer.parseInt(orderLists.get(0).getCount());
 					int pagenum = Integer.parseInt(orderLists.get(0).getNumber());
 					// Recomputed from the current first order, with the same rounding up as on
 					// first load.
 					int fy = threadcount / pagenum + ((threadcount % pagenum) > 0 ? 1 : 0);
 					pagecount = fy;
+					// refs is advanced before the request so it names the page to fetch. With refs
+					// 1, page "2" is requested.
+					refs++;
 					if (fy >= refs) {
 						sp = getSharedPreferences("loginInfo", MODE_PRIVATE);
 						String uid = sp.getString("uid", "");
@@ -234,6 +234,7 @@ public class SygOrderActivity extends BaseActivity {
 						handler.obtainMessage(0, "emp").sendToTarget();
 					}
 				} catch (Exception e) {
+					handler.obtainMessage(0, "emp").sendToTarget();
 					Thread.interrupted();
 					e.printStackTrace();
 				}
