@@ -152,6 +152,9 @@ public class AddaddressKeyActivity extends BaseActivity implements TextWatcher,
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
+					if (tip.getPoint() == null) {
+						return;
+					}
 					Const.maptip = tip;
 					finish();
 				}
