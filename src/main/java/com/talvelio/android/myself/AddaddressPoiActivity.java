@@ -151,7 +151,7 @@ public class AddaddressPoiActivity extends BaseActivity implements PoiSearch.OnP
 						}
 						// Pages are numbered from 0, so with 3 pages the list is complete once
 						// refs reaches 2.
-						if (poiResult.getPageCount() - 1 <= refs) {
+						if (poiResult == null || poiResult.getPageCount() - 1 <= refs) {
 							pullDownView.notifyDidLoadMore(true);
 						} else {
 							pullDownView.notifyDidLoadMore(false);
@@ -169,32 +169,42 @@ public class AddaddressPoiActivity extends BaseActivity implements PoiSearch.OnP
 	}
 
 	/**
-	 * Runs on a worker thread and sleeps 2 s before asking for page refs+1. The handler is saved
-	 * in myhandler so onPoiSearched can deliver the page. When there is no further page, "emp" is
-	 * sent instead. refs is still incremented.
+	 * Sleeps 2 s on a worker thread, then on the handler's thread asks for page refs+1, unless a
+	 * new search has started meanwhile. The handler is saved in myhandler so onPoiSearched can
+	 * deliver the page. When there is no further page, "emp" is sent instead. refs is still
+	 * incremented.
 	 */
 	private void getNewString(final Handler handler) {
+		final PoiSearch.Query startQuery = query;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					refs++;
-					if (query != null && poiSearch != null && poiResult != null) {
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (query != startQuery) {
+								return;
+							}
+							refs++;
+							if (query != null && poiSearch != null && poiResult != null) {
 
-						// With a page count of 3, refs 1 and 2 are fetched and refs 3 gets "emp".
-						if (poiResult.getPageCount() - 1 >= refs) {
-							query.setPageNum(refs);// 设置查询页码
+								// With a page count of 3, refs 1 and 2 are fetched and refs 3 gets "emp".
+								if (poiResult.getPageCount() - 1 >= refs) {
+									query.setPageNum(refs);// 设置查询页码
 
-							poiSearch.searchPOIAsyn();
-							myhandler = handler;
-						} else {
-							handler.obtainMessage(0, "emp").sendToTarget();
+									poiSearch.searchPOIAsyn();
+									myhandler = handler;
+								} else {
+									handler.obtainMessage(0, "emp").sendToTarget();
+								}
+
+							} else {
+								handler.obtainMessage(0, "emp").sendToTarget();
+							}
 						}
-
-					} else {
-						handler.obtainMessage(0, "emp").sendToTarget();
-					}
+					});
 
 				} catch (Exception e) {
 					Thread.interrupted();
@@ -220,12 +230,13 @@ public class AddaddressPoiActivity extends BaseActivity implements PoiSearch.OnP
 				mMapView.setVisibility(View.VISIBLE);
 			}else{
 				finish();
-				// Back finishes and returns false. Every other key, and back while the map is
-				// hidden, returns true and is consumed.
+				// Back finishes and returns false. Back while the map is hidden returns true and is
+				// consumed; other keys go to the default handling.
 				return false;
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 	/**
 	 * 初始化AMap对象
@@ -380,6 +391,8 @@ public class AddaddressPoiActivity extends BaseActivity implements PoiSearch.OnP
 				}
 
 			}
+		} else if (refs != 0 && myhandler != null) {
+			myhandler.obtainMessage(0, "emp").sendToTarget();
 		}
 	}
 
