@@ -96,8 +96,8 @@ public class BuyaddaddressPoiActivity extends BaseActivity implements
 	}
 
 	/**
-	 * With the map hidden, back shows it again and is consumed. Otherwise back finishes. Every
-	 * other key is also reported handled.
+	 * With the map hidden, back shows it again and is consumed. Otherwise back finishes. Other
+	 * keys go to the default handling.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean onkey = true;
@@ -108,8 +108,9 @@ public class BuyaddaddressPoiActivity extends BaseActivity implements
 				finish();
 				onkey = false;
 			}
+			return onkey;
 		}
-		return onkey;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@AfterViews
