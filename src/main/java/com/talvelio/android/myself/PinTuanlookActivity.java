@@ -90,6 +90,7 @@ public class PinTuanlookActivity extends BaseActivity {
 	private String istuanpay="";//是否组团成功后支付跳转
 	
 	private String tzuid="";//团长id
+	private boolean destroyed=false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -339,6 +340,9 @@ public class PinTuanlookActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if(destroyed){
+				return;
+			}
 			
 			if(result.equals("ok")){
 				Message msg=Message.obtain();
@@ -417,6 +421,8 @@ public class PinTuanlookActivity extends BaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		// Without this removal, the countdown runnable keeps reposting after the screen is gone.
+		destroyed=true;
+		mHandler.removeCallbacksAndMessages(null);
 		handler.removeCallbacks(runnable);
 		ShareSDK.stopSDK(this);
 	}
