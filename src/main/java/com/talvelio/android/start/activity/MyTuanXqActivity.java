@@ -81,6 +81,7 @@ public class MyTuanXqActivity extends BaseActivity {
 
 	private Handler mHandler;
 	private PintuanXq xqdata;
+	private boolean destroyed = false;
 
 	Handler handler = new Handler();
 	/**
@@ -246,11 +247,10 @@ public class MyTuanXqActivity extends BaseActivity {
 			// 90,061,000 ms, days = 1 and hourstime = 1, so hours shows 25.
 			long hourstime = (diff - (days * (1000 * 60 * 60 * 24)))
 					/ (1000 * 60 * 60);
-			// Minutes and seconds come from formatting diff as a Date and keeping only the mm and
-			// ss fields.
-			SimpleDateFormat dftime = new SimpleDateFormat("mm");
+			// Minutes are taken from diff directly; seconds come from formatting diff as a Date and
+			// keeping only the ss field.
 			Date diffdate = new Date(diff);
-			String mmstr = dftime.format(diffdate);
+			String mmstr = String.format("%02d", (diff / 60000) % 60);
 			SimpleDateFormat ssdftime = new SimpleDateFormat("ss");
 			String sstr = ssdftime.format(diffdate);
 			hours.setText(24 * days + hourstime + "");
@@ -308,6 +308,9 @@ public class MyTuanXqActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if (destroyed) {
+				return;
+			}
 			// A result other than "ok" or "error" sends no message, and the progress dialog stays
 			// open.
 			if (result.equals("ok")) {
@@ -411,6 +414,8 @@ public class MyTuanXqActivity extends BaseActivity {
 		super.onDestroy();
 		// Removes pending ticks so the countdown stops touching this activity's views after it is
 		// destroyed.
+		destroyed = true;
+		mHandler.removeCallbacksAndMessages(null);
 		handler.removeCallbacks(runnable); // 停止计时器
 		ShareSDK.stopSDK(this); // 停止ShareSDK
 	}
