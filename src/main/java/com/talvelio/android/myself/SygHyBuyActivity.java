@@ -581,6 +581,7 @@ public class SygHyBuyActivity extends BaseActivity {
 				}else{
 					hongbao.setText("无可用代金券");
 					hongbao.setTextColor(res.getColor(R.color.order_zonename));
+					jismytotalfe();
 					youhprice.setVisibility(View.GONE);
 				}
 			}
