@@ -184,13 +184,13 @@ public class SygTypeMsgActivity extends BaseActivity implements View.OnClickList
 			break; 
 		case R.id.jiaddzl: 
 			jianzl.setTextColor(res.getColor(R.color.red));
-			// The plus button turns grey once the weight reaches maxZl.
+			// The plus button turns grey on the press that reaches maxZl and never goes above it.
 			if(currZl>=maxZl){
 
 				jiaddzl.setTextColor(res.getColor(R.color.order_zonename));
 			}else{
-				jiaddzl.setTextColor(res.getColor(R.color.red));
 				currZl++;
+				jiaddzl.setTextColor(res.getColor(currZl>=maxZl?R.color.order_zonename:R.color.red));
 				zlvar.setText(currZl+"kg");
 			}
 			break;
