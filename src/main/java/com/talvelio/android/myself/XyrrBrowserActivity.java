@@ -191,5 +191,12 @@ public class XyrrBrowserActivity extends BaseActivity{
 		wxxy_web_lay.onResume();
 	}
 
+	@Override
+	protected void onDestroy() {
+		wxxy_web_lay.stopLoading();
+		wxxy_web_lay.destroy();
+		super.onDestroy();
+	}
+
 
 }
