@@ -54,4 +54,11 @@ public class StartBannerWebViewActivity extends Activity {
 		        
 		}); 
 	}
+
+	@Override
+	protected void onDestroy() {
+		webview.stopLoading();
+		webview.destroy();
+		super.onDestroy();
+	}
 }
