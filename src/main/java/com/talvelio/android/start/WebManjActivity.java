@@ -73,6 +73,13 @@ public class WebManjActivity extends BaseActivity {
         return result;
     }
 
+    @Override
+    protected void onDestroy() {
+        myWebView.stopLoading();
+        myWebView.destroy();
+        super.onDestroy();
+    }
+
     private class myWebViewClient extends WebViewClient {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
