@@ -587,7 +587,7 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 					res = "state_status";
 
 				} else {
-					res = "mi_error";
+					res = "add_error";
 				}
 
 			} else if (params[0].equals("initcartView")) {
@@ -602,7 +602,7 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 					res = "state_cartview";
 
 				} else {
-					res = "mi_error";
+					res = "";
 				}
 			}
 			return res;
@@ -634,6 +634,9 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 				Message msg = Message.obtain();
 				msg.what = 8;// 数据加载失败
 				mOwnHandler.sendMessage(msg);
+			} else if (result.equals("add_error")) {
+				closeProgressDialog();
+				Common.DisplayToast(DrinkDetailActivity.this, "通信失败,请检查网络!", 1);
 			}
 		}
 	}
@@ -641,9 +644,9 @@ public class DrinkDetailActivity extends BaseActivity implements SpeedShoppingAd
 	// 返回键
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// A running task is cancelled on any key. After cancel, AsyncTask skips onPostExecute, so
+		// A running task is cancelled on the back key. After cancel, AsyncTask skips onPostExecute, so
 		// no message reaches the handler.
-		if (mDetailAsyn != null
+		if (keyCode == KeyEvent.KEYCODE_BACK && mDetailAsyn != null
 				&& mDetailAsyn.getStatus() == AsyncTask.Status.RUNNING) {
 			mDetailAsyn.cancel(true);
 		}
