@@ -151,7 +151,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 		detail_webview = (TextView) findViewById(R.id.detail_webView);
 		layout_tvimg = (LinearLayout) findViewById(R.id.layout_tvimg);
 
-		detail_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
+		detail_price1.getPaint().setFlags(detail_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //加删除线
 
 		id_layout.setOnClickListener(this);
 		detail_submit.setOnClickListener(this);
@@ -285,7 +285,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 				if (mResult != null) {
 					res = "state_status";
 				} else {
-					res = "mi_error";
+					res = "add_error";
 				}
 			} else if (params[0].equals("initcartView")) { //更新购物车列表
 				mCartList = new ArrayList<ShopCart>();
@@ -327,10 +327,13 @@ public class FruitDetailsActivity extends BaseActivity implements
 				msg.obj = shopcart;
 				mHandler.sendMessage(msg);
 			} else if (result.equals("mi_error")) {
-				// A null detail or add-to-cart result ends in case 8, which closes this screen.
+				// A null detail result ends in case 8, which closes this screen.
 				Message msg = Message.obtain();
 				msg.what = 8;
 				mHandler.sendMessage(msg);
+			} else if (result.equals("add_error")) {
+				closeProgressDialog();
+				Common.DisplayToast(FruitDetailsActivity.this, "通信失败,请检查网络!", 1);
 			}
 		}
 	}
@@ -497,7 +500,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the task most recently stored in mDetailAsyn is cancelled; a cancelled AsyncTask
 		// does not call onPostExecute.
-		if(mDetailAsyn != null && mDetailAsyn.getStatus()==AsyncTask.Status.RUNNING) {
+		if(keyCode == KeyEvent.KEYCODE_BACK && mDetailAsyn != null && mDetailAsyn.getStatus()==AsyncTask.Status.RUNNING) {
     		mDetailAsyn.cancel(true);
     	}
 		return super.onKeyDown(keyCode, event);	
