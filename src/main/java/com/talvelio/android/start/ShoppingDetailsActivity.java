@@ -314,6 +314,10 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 			// The uid is read again on each click because a login may have happened since
 			// onCreate.
 			Const.UID = sp.getString("uid", "");
+			if (Const.UID != null && !Const.UID.equals("")
+					&& (mFoods == null || mFoods.getPrice() == null)) {
+				break;
+			}
 			if (Const.UID == null || Const.UID.equals("")) {
 				Intent intent = new Intent(this, LoginActivity_.class);
 				startActivity(intent);
@@ -371,8 +375,8 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press, not only Back, cancels the running task.
-		if (mDetailAsyn != null && mDetailAsyn.getStatus() == DetailAsyncTask.Status.RUNNING) {
+		// Only Back cancels the running task.
+		if (keyCode == KeyEvent.KEYCODE_BACK && mDetailAsyn != null && mDetailAsyn.getStatus() == DetailAsyncTask.Status.RUNNING) {
 			mDetailAsyn.cancel(true);
 		}
 		return super.onKeyDown(keyCode, event);
@@ -423,7 +427,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 				if (mCartList != null) {
 					res = "state_cartview";
 				} else {
-					res = "mi_error";
+					res = "";
 				}
 			}
 			return res;
