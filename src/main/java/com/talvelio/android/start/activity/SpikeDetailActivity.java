@@ -173,7 +173,7 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 			layout_tvimg = (LinearLayout) findViewById(R.id.layout_tvimg);
 			detail_count = (TextView) findViewById(R.id.detail_count);
 			derail_listview = (MyListView) findViewById(R.id.detail_listview);
-			detail_price1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
+			detail_price1.getPaint().setFlags(detail_price1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); //中间横线
 			layout02	= (LinearLayout) findViewById(R.id.layout02);
 			layout03    = (LinearLayout) findViewById(R.id.layout03);
 			layout_addcart = (LinearLayout) findViewById(R.id.layout_addcart);
@@ -258,7 +258,7 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 						startActivity(intent);
 				 }else {
 						if(Const.SPIKETOSALE == 1){
-							if(!detaildata.getStock().equals("0")){
+							if(detaildata != null && detaildata.getStock() != null && !detaildata.getStock().equals("0")){
 								Intent intent = new Intent(SpikeDetailActivity.this,PinTOrderActivity.class);
 								intent.putExtra("fid",fid);
 								intent.putExtra("tuanid","tuanid");
@@ -326,7 +326,7 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 					if(mResult != null){
 						res = "state_status";
 					}else {
-						res = "mi_error";
+						res = "add_error";
 					}
 				}else if(params[0].equals("initcartView")){
 					mCartList = new ArrayList<ShopCart>();
@@ -334,7 +334,7 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 					if(mCartList != null){
 						res = "state_cartview";
 					}else {
-						res = "mi_error";
+						res = "";
 					}
 				}
 				return res;
@@ -366,6 +366,9 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 					Message msg = Message.obtain();
 					msg.what = MSG_ERROR;
 					mHandler.sendMessage(msg);
+				}else if(result.equals("add_error")){
+					closeProgressDialog();
+					Common.DisplayToast(SpikeDetailActivity.this, "通信失败,请检查网络!",1);
 				}
 			}
 		}
@@ -628,8 +631,8 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 		@Override
 	    public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    	// A task cancelled with cancel(true) does not reach onPostExecute, so no message from
-	    	// it reaches mHandler after a key press.
-	    	if (mDetailAsyn != null && mDetailAsyn.getStatus() == AsyncTask.Status.RUNNING) { 
+	    	// it reaches mHandler after a Back press.
+	    	if (keyCode == KeyEvent.KEYCODE_BACK && mDetailAsyn != null && mDetailAsyn.getStatus() == AsyncTask.Status.RUNNING) { 
 			mDetailAsyn.cancel(true); 
 	    	} 
 	    	return super.onKeyDown(keyCode, event);
