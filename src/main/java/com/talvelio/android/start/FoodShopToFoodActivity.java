@@ -1420,12 +1420,12 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Any key first cancels the task held in mClassAsyn if it is still running. Only the most
+     * A back press first cancels the task held in mClassAsyn if it is still running. Only the most
      * recently started task is held there.
      */
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        if (mClassAsyn != null && mClassAsyn.getStatus() == AsyncTask.Status.RUNNING)
+        if (keyCode == KeyEvent.KEYCODE_BACK && mClassAsyn != null && mClassAsyn.getStatus() == AsyncTask.Status.RUNNING)
         {
             mClassAsyn.cancel(true);
         }
