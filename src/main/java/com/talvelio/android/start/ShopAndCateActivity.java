@@ -170,9 +170,9 @@ public class ShopAndCateActivity extends BaseActivity implements View.OnClickLis
 	}
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Any key press cancels a running load. A cancelled AsyncTask never calls onPostExecute,
+		// A back press cancels a running load. A cancelled AsyncTask never calls onPostExecute,
 		// so no message is sent.
-		if (mClassAsyn != null && mClassAsyn.getStatus() == AsyncTask.Status.RUNNING) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && mClassAsyn != null && mClassAsyn.getStatus() == AsyncTask.Status.RUNNING) {
 			mClassAsyn.cancel(true);
 		}
 		return super.onKeyDown(keyCode, event);
