@@ -660,7 +660,7 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only a task that is still running is cancelled. A finished or pending task is left
 		// alone.
-		if(null!=mClassAsyn){
+		if(keyCode == KeyEvent.KEYCODE_BACK && null!=mClassAsyn){
 			if(mClassAsyn.getStatus() == AsyncTask.Status.RUNNING){
 				mClassAsyn.cancel(true);   
 			}
