@@ -322,11 +322,11 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 			}
 		}
 		/**
-		 * Any key cancels only the most recently started task. A cancelled AsyncTask skips
+		 * A back press cancels only the most recently started task. A cancelled AsyncTask skips
 		 * onPostExecute, so its handler message is never sent.
 		 */
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
-			if (mClassAsyn != null
+			if (keyCode == KeyEvent.KEYCODE_BACK && mClassAsyn != null
 					&& mClassAsyn.getStatus() == AsyncTask.Status.RUNNING) {
 				mClassAsyn.cancel(true);
 			}
