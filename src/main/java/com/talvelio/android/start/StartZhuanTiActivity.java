@@ -313,7 +313,7 @@ public class StartZhuanTiActivity extends BaseActivity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if(ztAsyn!=null&&ztAsyn.getStatus()==AsyncTask.Status.RUNNING){
+		if(keyCode==KeyEvent.KEYCODE_BACK&&ztAsyn!=null&&ztAsyn.getStatus()==AsyncTask.Status.RUNNING){
 			ztAsyn.cancel(true);
 		}
 		return super.onKeyDown(keyCode, event);
