@@ -156,7 +156,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		top_back.setOnClickListener(this);
 		// Assigned after initClassAndCityView has started its tasks; that still works because
 		// onPostExecute runs on the main thread, which cannot happen until onCreate has returned.
-		mHandler=new Handler(){
+		mHandler=mPageHandler=new Handler(){
 			@SuppressLint("NewApi")
 			public void handleMessage(android.os.Message msg) {
 				switch(msg.what){
@@ -319,14 +319,24 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 	            	pulldown_footer_loading.setVisibility(View.VISIBLE);
 	            	// This Handler is created on the main thread, so its handleMessage can update
 	            	// views.
+	            	final List<ShopToFoodView> baseList=mShoppingList;
 	            	getNewStringnewpost(new Handler() {
 	            		@Override
 	            		public void handleMessage(Message msg) {
-	            			// "emp" means no new page; anything else means refLists holds the next
-	            			// page, which is appended.
+	            			// A reply for a list that has since been replaced is dropped.
+	            			if(mShoppingList!=baseList){
+	            				if(!isLoadmore){
+	            					mFooterView.setVisibility(View.GONE);
+	            					pulldown_footer_loading.setVisibility(View.GONE);
+	            				}
+	            				return;
+	            			}
+	            			currRefs=msg.arg1;
+	            			// "emp" means no new page; anything else is the next page, which is
+	            			// appended.
 	            			if(!"emp".equals(msg.obj.toString())){
         	            		isLoadmore=false;
-        	            		mShoppingList.addAll(refLists);
+        	            		mShoppingList.addAll((List<ShopToFoodView>) msg.obj);
         	                    mFooterView.setVisibility(View.GONE);
         	                	pulldown_footer_loading.setVisibility(View.GONE);
         	            		adapter.notifyDataSetChanged();
@@ -359,37 +369,38 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
      * 线程加载获取更新信息；
      */
     public void getNewStringnewpost(final Handler handler){
+    	final int page=currRefs+1;
+    	final List<ShopToFoodView> baseList=mShoppingList;
     	new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(2000);
-                    currRefs++;
                     int currentPage=0;
-                    if(mShoppingList!=null && mShoppingList.size()>0){
-                    	 int allnum=Integer.parseInt(mShoppingList.get(0).getThreadcount());
-                         int showitem = Integer.parseInt((mShoppingList.get(0).getPagenum()));
+                    if(baseList!=null && baseList.size()>0){
+                    	 int allnum=Integer.parseInt(baseList.get(0).getThreadcount());
+                         int showitem = Integer.parseInt((baseList.get(0).getPagenum()));
      					 // Ceiling division, e.g. 25 and 10 give 2 + 1 = 3 pages.
      					 currentPage=allnum/showitem+(allnum%showitem>0 ? 1:0);
                     }
-					if(currentPage>=currRefs){
-						refLists=JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",Const.ZONEID,pcate,
-		                		mClassList.get(isFlags).getCate_id()+"","0","1",currRefs+"",isself);
-	                    if(refLists!=null){
-	                        handler.obtainMessage(0, refLists).sendToTarget();  
+					if(currentPage>=page){
+						List<ShopToFoodView> pageList=JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",Const.ZONEID,pcate,
+		                		mClassList.get(isFlags).getCate_id()+"","0","1",page+"",isself);
+						refLists=pageList;
+	                    if(pageList!=null){
+	                        handler.obtainMessage(0, page, 0, pageList).sendToTarget();  
 	                    }else{
-	                    	 handler.obtainMessage(0, "emp").sendToTarget(); 
-	                    	 // The page number is stepped back on a failed fetch, so the next
-	                    	 // scroll to the bottom asks for the same page again.
-	                    	 currRefs--;
+	                    	 // The reply's arg1 becomes currRefs on the UI thread. It stays behind
+	                    	 // on a failed fetch, so the next scroll to the bottom asks for the same
+	                    	 // page again.
+	                    	 handler.obtainMessage(0, page - 1, 0, "emp").sendToTarget(); 
 	                    }
 					}else{
-						 handler.obtainMessage(0, "emp").sendToTarget(); 
+						 handler.obtainMessage(0, page, 0, "emp").sendToTarget(); 
 					}
                 } catch (Exception e) {
                     Thread.interrupted();
                     e.printStackTrace();
-                    currRefs--;
-                    handler.obtainMessage(0, "emp").sendToTarget();
+                    handler.obtainMessage(0, page - 1, 0, "emp").sendToTarget();
                 }
             }
         }).start();
@@ -416,6 +427,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		super.onResume();
 		// Cart totals are fetched on every return to this screen, so changes made elsewhere show
 		// up here.
+		mHandler=mPageHandler;
 		mClassAsyn = new ClassAsyncTask();
 		mClassAsyn.execute("initcartView");
 	}
@@ -473,6 +485,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 	}
 
 	public static Handler mHandler;
+	private Handler mPageHandler;
 	@SuppressLint("NewApi")
 	class ClassAsyncTask extends AsyncTask<String, String, String> {     
 		private List<ShopToFoodView> foods;
