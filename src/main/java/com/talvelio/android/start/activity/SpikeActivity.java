@@ -196,6 +196,8 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener{
 							}
 						};
 					});
+				} else {
+					pullDownView1.notifyDidRefresh(pages <= refs);
 				}
 			}
 
