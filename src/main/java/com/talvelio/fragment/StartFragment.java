@@ -223,6 +223,8 @@ public class StartFragment extends Fragment implements View.OnClickListener {
 								}
 							}
 						});
+					}else{
+						pullDownView1.notifyDidRefresh(true);
 					}
 				}
 				
