@@ -562,7 +562,7 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 		pt_pirce1 = (TextView) view.findViewById(R.id.tuan_price1);
 		ptuan_img = (ImageView) view.findViewById(R.id.tuan_img);
 		// The second group-buy price is drawn with a strike-through.
-		pt_pirce1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		pt_pirce1.getPaint().setFlags(pt_pirce1.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
 		mj_title = (TextView) view.findViewById(R.id.mj_title);
 		mj_sub_title = (TextView) view.findViewById(R.id.mj_sub_title);
