@@ -25,6 +25,9 @@ import java.net.MalformedURLException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -94,8 +97,11 @@ public class MyImageGetter implements Html.ImageGetter{
 
 
     private InputStream fetchin(String urlString) throws MalformedURLException, IOException {
+        HttpParams params = new BasicHttpParams();
+        HttpConnectionParams.setConnectionTimeout(params, 4000);
+        HttpConnectionParams.setSoTimeout(params, 4000);
         @SuppressWarnings("deprecation")
-        DefaultHttpClient client = new DefaultHttpClient();
+        DefaultHttpClient client = new DefaultHttpClient(params);
         HttpGet request = new HttpGet(urlString);
         try {
             HttpResponse response = client.execute(request);
