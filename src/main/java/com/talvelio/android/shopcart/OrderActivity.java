@@ -194,7 +194,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 					yhq_button.setText("使用");
 					String price = decimalFormat.format(Float.parseFloat(orderList.getTotal_price()));
 					Total_momey.setText("￥"+price);
-					totalmoney = new StringBuilder(price).toString();
+					totalmoney = price;
 					yhqId = "0";
 				    itemId = ids.elementAt(position);
 				    itemMoney = moneys.elementAt(position);
@@ -235,7 +235,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 						Youhui_price.setText("-￥0.00");
 						String price = decimalFormat.format(Float.parseFloat(orderList.getTotal_price()));
 						Total_momey.setText("￥"+price);
-						totalmoney = new StringBuilder(price).toString();
+						totalmoney = price;
 					}else
 					{
 						Youhui_price.setText("-￥"+decimalFormat.format(Float.parseFloat(mItemMoney)));
@@ -243,7 +243,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 						// "30.50".
 						String price = decimalFormat.format(Float.parseFloat(orderList.getTotal_price())-Float.parseFloat(mItemMoney));
 						Total_momey.setText("￥"+price);
-						totalmoney = new StringBuilder(price).toString();					
+						totalmoney = price;					
 					}
 				}else if(arg1 == R.id.order_zfb_RadioButton3)//支付宝
 				{
@@ -262,13 +262,13 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 						Youhui_price.setText("-￥0.00");
 						String price = decimalFormat.format(Float.parseFloat(orderList.getTotal_price()));
 						Total_momey.setText("￥"+price);
-						totalmoney = new StringBuilder(price).toString();
+						totalmoney = price;
 					}else
 					{
 						Youhui_price.setText("-￥"+decimalFormat.format(Float.parseFloat(mItemMoney)));
 						String price = decimalFormat.format(Float.parseFloat(orderList.getTotal_price())-Float.parseFloat(mItemMoney));
 						Total_momey.setText("￥"+price);
-						totalmoney = new StringBuilder(price).toString();					
+						totalmoney = price;					
 					}
 				}else if(arg1 == R.id.order_online_RadioButton2)//在线支付
 				{
@@ -300,7 +300,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 					OrderCartList = (ArrayList<OrderCartView>) orderList.getmOrderCart();
 					/***订单列表***/
 					order_list.setAdapter(new OrderAdapter(OrderActivity.this,OrderCartList,R.layout.orderlist_item));
-					startToendtime.setText(new StringBuilder(String.valueOf(orderList.getExpect_time())).toString());
+					startToendtime.setText(String.valueOf(orderList.getExpect_time()));
 					Food_price.setText("￥"+decimalFormat.format(Float.parseFloat(orderList.getFood_total_price())));
 					//满减
 					if(orderList.getFull_discount() == null || orderList.getFull_discount().equals("") || orderList.getFull_discount().equals("null") || orderList.getFull_discount().equals("0"))
@@ -385,7 +385,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 	                			// Math.round absorbs float error such as 1234.9999.
 	                			money = Float.parseFloat(foodmoney)*100;
 	                		}
-	                		intent.putExtra("price", new StringBuilder(""+Math.round(money)).toString());
+	                		intent.putExtra("price", ""+Math.round(money));
 	                		intent.putExtra("ordertype","1");
 	                		startActivity(intent);
 						}else if(payTypeId == 1||payTypeId == 3)//支付宝支付,支付宝货到付款
@@ -527,7 +527,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 		//支付订单	
 			beizhu = order_remark.getText().toString();
 		    // Without an applied coupon mItemMoney is "0.00", so this equals the server total.
-		    Totalprice = new StringBuilder(String.valueOf(Float.parseFloat(orderList.getTotal_price())-Float.parseFloat(mItemMoney))).toString();
+		    Totalprice = String.valueOf(Float.parseFloat(orderList.getTotal_price())-Float.parseFloat(mItemMoney));
 			initpayView();
 			break;
 		case R.id.button://优惠券的"使用"按钮，判断是否超过基本金额
@@ -558,7 +558,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 					id_yhq_status.setText("已使用");
 					String price = decimalFormat.format(Float.parseFloat(orderList.getTotal_price())-Float.parseFloat(mItemMoney));
 					Total_momey.setText("￥"+price);
-					totalmoney = new StringBuilder(price).toString();
+					totalmoney = price;
 				}
 				break;
 			}

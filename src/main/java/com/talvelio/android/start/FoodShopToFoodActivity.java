@@ -476,8 +476,8 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                                 AllPrice = mCartList.get(0).getAllmoney();
                             }
                         }
-                        cart_count.setText(new StringBuilder().append(Allnum).toString());
-                        food_all_price.setText(new StringBuilder().append(AllPrice).toString());
+                        cart_count.setText(String.valueOf(Allnum));
+                        food_all_price.setText(String.valueOf(AllPrice));
 
                         editor = CartSp.edit();
                         Const.CARTNUM = Integer.parseInt(Allnum);
@@ -510,12 +510,12 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                             // Const.ADDPRICE before starting the task.
                             Const.CARTNUM++;
                             Common.DisplayToast(FoodShopToFoodActivity.this, mResult.getSucess(), 2);
-                            cart_count.setText(new StringBuilder().append(Const.CARTNUM).toString());
+                            cart_count.setText(String.valueOf(Const.CARTNUM));
                             Const.CARTPRICE = Const.CARTPRICE + Const.ADDPRICE;
                             // Two fixed decimals: 12.5 plus 3 shows "15.50".
                             DecimalFormat decimalFormat = new DecimalFormat("0.00");
                             String price = decimalFormat.format(Const.CARTPRICE);// 格式化小数
-                            food_all_price.setText(new StringBuilder().append(price).toString());
+                            food_all_price.setText(String.valueOf(price));
                             editor = CartSp.edit();
                             editor.putInt("cart_num", Const.CARTNUM);
                             editor.putFloat("cart_price", Const.CARTPRICE);

@@ -203,7 +203,7 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 		waterfall_scroll.setVisibility(View.VISIBLE);
 		if (Common.isNetworkConnected(this)) {
 			mClassAsyn = new ClassAsyncTask();
-			mClassAsyn.execute("initfoodView",Const.ZONEID,pcate,cateid,"0","1",new StringBuilder(String.valueOf(currRefs)).toString(),sid);
+			mClassAsyn.execute("initfoodView",Const.ZONEID,pcate,cateid,"0","1",String.valueOf(currRefs),sid);
 			
 			connect_error.setVisibility(View.GONE);
 			deallist.setVisibility(View.VISIBLE);
@@ -295,7 +295,7 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	    				if(mClassList.get(0).getCate_id() != null && !mClassList.get(0).getCate_id().equals(""))
 	    				{
 	    					mClassAsyn = new ClassAsyncTask();
-	    					mClassAsyn.execute("initfoodView",Const.ZONEID,pcate,mClassList.get(0).getCate_id(),"0","1",new StringBuilder(String.valueOf(currRefs)).toString(),sid);
+	    					mClassAsyn.execute("initfoodView",Const.ZONEID,pcate,mClassList.get(0).getCate_id(),"0","1",String.valueOf(currRefs),sid);
 	    				
 	    				}
 	    				
@@ -357,8 +357,8 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	    				Allnum = mCartList.get(0).getAllnum();
 	    				AllPrice = mCartList.get(0).getAllmoney();
 	    			}
-	        		cart_count.setText(new StringBuilder(String.valueOf(Allnum)).toString());
-	        		food_all_price.setText(new StringBuilder(String.valueOf(AllPrice)).toString());
+	        		cart_count.setText(String.valueOf(Allnum));
+	        		food_all_price.setText(String.valueOf(AllPrice));
 	        		
 	        		// Cart totals are kept both in Const and in the "cartnumprice" preferences as
 	        		// cart_num and cart_price.
@@ -379,13 +379,13 @@ public class FreshFruitActivity extends BaseActivity implements View.OnClickList
 	        			// by Const.ADDPRICE, which GetAddFoodToCart set before the request.
 	        			Const.CARTNUM += 1;
 	        			Common.DisplayToast(FreshFruitActivity.this, mResult.getSucess(), 2);
-	        			cart_count.setText(new StringBuilder(String.valueOf(Const.CARTNUM)).toString());
+	        			cart_count.setText(String.valueOf(Const.CARTNUM));
 	        			
 	        			Const.CARTPRICE += Const.ADDPRICE;
 						// For example, 12.5 plus 3.0 shows as "15.50".
 						DecimalFormat decimalFormat = new DecimalFormat("0.00");
 						String price = decimalFormat.format(Const.CARTPRICE);
-						food_all_price.setText(new StringBuilder(String.valueOf(price)).toString());
+						food_all_price.setText(String.valueOf(price));
 						
 						editor = CartSp.edit();
 						editor.putInt("cart_num", Const.CARTNUM);
@@ -515,8 +515,8 @@ private void InitLayout() {
 
 					if (fy >= page) {
 						final List<ShopToFoodView> list = JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list",
-								Const.ZONEID,pcate,new StringBuilder(String.valueOf(cateid)).toString(),
-								"0","1",new StringBuilder(String.valueOf(page)).toString(),sid);
+								Const.ZONEID,pcate,String.valueOf(cateid),
+								"0","1",String.valueOf(page),sid);
 
 						handler.post(new Runnable() {
 							@Override
@@ -631,7 +631,7 @@ private void InitLayout() {
 			if(params[0].equals("foodView"))
 			{
 				mClassList = new ArrayList<ClassView>();
-				mClassList = JsonProcessHelper.jsonProcess_getcatepcate("get_market_fruit_cate_pcate", Const.ZONEID,new StringBuilder(String.valueOf(pcate)).toString(),sid);
+				mClassList = JsonProcessHelper.jsonProcess_getcatepcate("get_market_fruit_cate_pcate", Const.ZONEID,String.valueOf(pcate),sid);
 				if(mClassList != null)
 				{
 					res = "state_topFlash";

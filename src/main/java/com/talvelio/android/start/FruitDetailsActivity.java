@@ -420,8 +420,8 @@ public class FruitDetailsActivity extends BaseActivity implements
 					}
 
 				}
-				cart_count.setText(new StringBuilder(String.valueOf(Allnum)).toString());
-				food_all_price.setText(new StringBuilder(String.valueOf(AllPrice)).toString());
+				cart_count.setText(String.valueOf(Allnum));
+				food_all_price.setText(String.valueOf(AllPrice));
 
 				editor = CartSp.edit(); // 将Editor传递到获取CartSp
 				// parseInt and parseFloat throw if the server returns text that is not a number.
@@ -448,8 +448,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 						closeProgressDialog();
 						Common.DisplayToast(FruitDetailsActivity.this,
 								mResult.getSucess(), 2);
-						cart_count.setText(new StringBuilder(String
-								.valueOf(Const.CARTNUM)).toString());
+						cart_count.setText(String.valueOf(Const.CARTNUM));
 						
 						// ADDPRICE was set from the item price before this request, and the
 						// request adds quantity "1", so count grows by 1 and price by one unit,
@@ -457,7 +456,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 						Const.CARTPRICE += Const.ADDPRICE;//计算购物车总价
 						DecimalFormat df = new DecimalFormat("0.00");
 						String totalprice = df.format(Const.CARTPRICE);
-						food_all_price.setText(new StringBuilder(String.valueOf(totalprice)).toString());
+						food_all_price.setText(String.valueOf(totalprice));
 						
 						editor = CartSp.edit(); 
 						editor.putInt("cart_num", Const.CARTNUM);
