@@ -1210,7 +1210,7 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 		} else {
 			top_layout.setBackgroundColor(Color.argb(255, 255, 178, 0));
 
-			title_right_text.setTextColor(Color.argb((int) 255, 255, 255, 255));
+			title_right_text.setTextColor(Color.argb(255, 255, 255, 255));
 			top_img.setVisibility(View.VISIBLE);
 		}
 	}

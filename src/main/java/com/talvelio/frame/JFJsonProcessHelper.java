@@ -44,7 +44,7 @@ public class JFJsonProcessHelper {
 					JSONArray jsonArray = resultJSON.getJSONArray("list");
 					int iSize = jsonArray.length();
 					for (int i = 0; i < iSize; i++) {
-					JSONObject	resultJSON1 = (JSONObject)jsonArray.getJSONObject(i);
+					JSONObject	resultJSON1 = jsonArray.getJSONObject(i);
 					JFShopListData shoplistdata = new JFShopListData();
 					shoplistdata.setJid(resultJSON1.getString("jid"));
 					shoplistdata.setStatus(resultJSON1.getString("status"));

@@ -82,10 +82,10 @@ public class ContactsInfoAdapter extends BaseExpandableListAdapter {
 						ShoppingDetailsActivity.class);
 				// arg2 is the tapped grid position, and it indexes the same food list the grid
 				// adapter was given.
-				intent.putExtra("titlename", ((ShopToFoodView) group
-						.get(groupPosition).getFoods().get(arg2)).getName());
-				intent.putExtra("fid", ((ShopToFoodView) group
-						.get(groupPosition).getFoods().get(arg2)).getFid());
+				intent.putExtra("titlename", group
+						.get(groupPosition).getFoods().get(arg2).getName());
+				intent.putExtra("fid", group
+						.get(groupPosition).getFoods().get(arg2).getFid());
 				// zoneid is the global Const.ZONEID, not a value from the group.
 				intent.putExtra("zoneid", Const.ZONEID);
 				mContext.startActivity(intent);

@@ -86,7 +86,7 @@ public class ChangeRecordActivity extends BaseActivity {
 							ArrayList<JfChangeData> moreLists = (ArrayList<JfChangeData>)msg.obj;
 							int size = moreLists.size();
 							for (int i = 0; i < size; i++) {
-								myAdapter.mylists.add((JfChangeData)(moreLists.get(i)));
+								myAdapter.mylists.add(moreLists.get(i));
 							}
 							myAdapter.notifyDataSetChanged();
 						}else{
@@ -111,12 +111,12 @@ public class ChangeRecordActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					JfChangeData dataobj = (JfChangeData) myAdapter.mylists.get(0);
+					JfChangeData dataobj = myAdapter.mylists.get(0);
 					int threadcount = Integer.parseInt(dataobj.getCount());
 					int pagenum = Integer.parseInt(dataobj.getNumber());
 					// Ceiling division: a count of 23 with 10 per page gives 2 + 1 = 3 pages.
 					// number must parse to a nonzero int.
-					int fy = (int) (threadcount/pagenum + (threadcount%pagenum>0?1:0));
+					int fy = threadcount/pagenum + (threadcount%pagenum>0?1:0);
 					pagecount = fy;
 					// Advanced before the request so it names the next page. Only a null response
 					// rolls it back, so the same page is asked for again next time.
@@ -181,12 +181,12 @@ public class ChangeRecordActivity extends BaseActivity {
 					myAdapter.notifyDataSetChanged();
 					pullDownView.notifyDidDataLoad(false);
 					if(myAdapter.mylists.size() > 0){
-						JfChangeData pintobj = (JfChangeData) myAdapter.mylists.get(0);
+						JfChangeData pintobj = myAdapter.mylists.get(0);
 						if(pintobj.getStatus().equals("1")){
 							pullDownView.setVisibility(View.VISIBLE);
 							int count = Integer.parseInt(pintobj.getCount());
 							int pagenum = Integer.parseInt(pintobj.getNumber());
-							pagecount = (int) (count/pagenum + (count%pagenum>0?1:0));
+							pagecount = count/pagenum + (count%pagenum>0?1:0);
 						// With one page or none, load-more ends at once.
 						if(pagecount <= 1){
 							pullDownView.notifyDidLoadMore(true);}

@@ -87,7 +87,7 @@ public class JifenActivity extends BaseActivity {
 							ArrayList<JfCountData> moreLists = (ArrayList<JfCountData>)msg.obj;
 							int size = moreLists.size();
 							for (int i = 0; i < size; i++) {
-								myAdapter.mylists.add((JfCountData)(moreLists.get(i)));
+								myAdapter.mylists.add(moreLists.get(i));
 							}
 							myAdapter.notifyDataSetChanged();
 						}else{
@@ -112,12 +112,12 @@ public class JifenActivity extends BaseActivity {
 			public void run() {
 				try {
 					Thread.sleep(2000);
-					JfCountData dataobj = (JfCountData) myAdapter.mylists.get(0);
+					JfCountData dataobj = myAdapter.mylists.get(0);
 					int threadcount = Integer.parseInt(dataobj.getCount());
 					int pagenum = Integer.parseInt(dataobj.getNumber());
 					// Ceiling division: a count of 23 at 10 per page gives 3 pages. number must
 					// parse to a nonzero int.
-					int fy = (int) (threadcount/pagenum + (threadcount%pagenum>0?1:0));
+					int fy = threadcount/pagenum + (threadcount%pagenum>0?1:0);
 					pagecount = fy;
 					// Advanced before the request. Only a null response rolls it back, so that
 					// page is asked for again.
@@ -185,12 +185,12 @@ public class JifenActivity extends BaseActivity {
 					myAdapter.notifyDataSetChanged();
 					pullDownView.notifyDidDataLoad(false);
 					if(myAdapter.mylists.size() > 0){
-						JfCountData dataobj = (JfCountData) myAdapter.mylists.get(0);
+						JfCountData dataobj = myAdapter.mylists.get(0);
 						if(dataobj.getStatus().equals("1")){
 							pullDownView.setVisibility(View.VISIBLE);
 							int count = Integer.parseInt(dataobj.getCount());
 							int pagenum = Integer.parseInt(dataobj.getNumber());
-							pagecount = (int) (count/pagenum + (count%pagenum>0?1:0));
+							pagecount = count/pagenum + (count%pagenum>0?1:0);
 						 // With one page or none, load-more ends at once.
 						 if(pagecount <= 1){
 							pullDownView.notifyDidLoadMore(true);}

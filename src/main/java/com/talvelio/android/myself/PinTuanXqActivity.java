@@ -354,7 +354,7 @@ public class PinTuanXqActivity extends BaseActivity {
  	    Iterator<Map.Entry<String, Bitmap>> itercontext = memoryCache.cache.entrySet().iterator();
 	    while(itercontext.hasNext()){
 	        Map.Entry<String, Bitmap> entry = itercontext.next();
-	        Bitmap bitmap = (Bitmap) entry.getValue();
+	        Bitmap bitmap = entry.getValue();
 	        // Each entry is removed from the cache before its bitmap is recycled, so the cache
 	        // never holds a recycled bitmap.
 	        itercontext.remove();

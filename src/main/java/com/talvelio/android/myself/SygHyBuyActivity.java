@@ -379,7 +379,7 @@ public class SygHyBuyActivity extends BaseActivity {
 				for (int i = 0; i < count; i++) {
 					if (i == position) {
 						int start = 0;
-						String selname = (String) areamaps.get(position).get(
+						String selname = areamaps.get(position).get(
 								"itemtext");
 						// A tag of "1" marks a selected cell. Any other value, including no tag
 						// (which concatenates to "null"), counts as unselected.

@@ -323,7 +323,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener{
 					{
 						youhuiquan.setVisibility(View.VISIBLE);
 						data_list = new ArrayList<HongBao>();// 用来存储数据
-						data_list = (List<HongBao>) orderList.getmHongBao();
+						data_list = orderList.getmHongBao();
 						// 添加数据    
 					    List<String> strList = new ArrayList<String>();
 					    // Each coupon adds one entry to ids, moneys, Limitmoneys and the spinner

@@ -480,7 +480,7 @@ public class FruitDetailsActivity extends BaseActivity implements
 		Iterator<Map.Entry<String, Bitmap>> itercontext = memoryCache.cache
 				.entrySet().iterator();
 		while (itercontext.hasNext()) {
-			Map.Entry<String, Bitmap> entry = (Map.Entry<String, Bitmap>) itercontext
+			Map.Entry<String, Bitmap> entry = itercontext
 					.next();
 			bitmap = entry.getValue();
 

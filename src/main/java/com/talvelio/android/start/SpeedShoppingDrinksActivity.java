@@ -495,14 +495,14 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 			String res="";
 			if(params[0].equals("initClassView")){
 				mClassList=new ArrayList<ClassView>();
-				mClassList=(ArrayList<ClassView>)JsonProcessHelper.jsonProcess_getcatepcate("get_cate_pcate",Const.ZONEID,pcate,isself);
+				mClassList=JsonProcessHelper.jsonProcess_getcatepcate("get_cate_pcate",Const.ZONEID,pcate,isself);
 				if(mClassList!=null){
 					res="state_topFlash";
 				} else{
 					res="mi_error";
 				}
 			}else if(params[0].equals("initfoodView")){
-				foods=(List<ShopToFoodView>) JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",params[1],params[2],params[3],params[4],params[5],params[6],params[7]);
+				foods=JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",params[1],params[2],params[3],params[4],params[5],params[6],params[7]);
 				if(foods!=null){
 					res="state_food";
 				} else{
@@ -518,7 +518,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 				}
 			}else if(params[0].equals("initcartView")){
 				mCartList=new ArrayList<ShopCart>();
-				mCartList=(List<ShopCart>) JsonProcessHelper.jsonProcess_getcartfood("getcart",Const.UID,Const.ZONEID);
+				mCartList=JsonProcessHelper.jsonProcess_getcartfood("getcart",Const.UID,Const.ZONEID);
 				if (mCartList!=null) {
 					res="state_cartview";
 				}else {

@@ -178,7 +178,7 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 	protected void onResume() 
 	{
 		super.onResume();
-		mClassAsyn = (ClassAsyncTask) new ClassAsyncTask();
+		mClassAsyn = new ClassAsyncTask();
 		mClassAsyn.execute("initcartView");
 	}
 	@Override
@@ -232,7 +232,7 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 		void initSearchView() {
 
 			if (Common.isNetworkConnected(this)) {
-				mClassAsyn = (ClassAsyncTask) new ClassAsyncTask();
+				mClassAsyn = new ClassAsyncTask();
 				mClassAsyn.execute("initsearch");
 			} else {
 				closeProgressDialog();
@@ -248,7 +248,7 @@ public class StartSearchActivity extends BaseActivity  implements ShoppingMarkAd
 				// Saved before the request so the reply handler (code 16) can add it to the total.
 				// The quantity "1" matches that handler's increment of one.
 				Const.ADDPRICE = price;
-				mClassAsyn = (ClassAsyncTask) new ClassAsyncTask();
+				mClassAsyn = new ClassAsyncTask();
 				mClassAsyn.execute("initAddCartView",Const.UID,foodID,"1");
 			} else {
 				closeProgressDialog();

@@ -28,7 +28,6 @@ import com.talvelio.android.R;
 import com.talvelio.android.common.Common;
 import com.talvelio.android.common.Const;
 import com.talvelio.android.data.PhpJsonBean;
-import com.talvelio.android.data.SYGType;
 import com.talvelio.android.data.SuiYiGouData;
 import com.talvelio.android.myself.SygHyBuyActivity_;
 import com.talvelio.android.myself.XyrrBrowserActivity;
@@ -303,7 +302,7 @@ public class SuiYiShoppingActivity extends BaseActivity implements
                 }
                 intent = new Intent(this, SygHyBuyActivity_.class);
                 // Search is scoped to the key of the first entry in the type list.
-                intent.putExtra("sygtype", ((SYGType) SuiyigouData.getSYGTypeList().get(0)).getKey());
+                intent.putExtra("sygtype", SuiyigouData.getSYGTypeList().get(0).getKey());
                 intent.putExtra("wupname", id_search_edit.getText().toString().trim());
                 startActivity(intent);
                 // The box is cleared after launching, so returning to this page shows an empty

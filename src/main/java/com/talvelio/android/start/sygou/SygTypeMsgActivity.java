@@ -259,7 +259,7 @@ public class SygTypeMsgActivity extends BaseActivity implements View.OnClickList
 				int count = parent.getChildCount();
 				for (int i = 0; i < count; i++) {
 					if (i == position) {
-						String selname = (String)areamaps.get(position).get("itemtext");  
+						String selname = areamaps.get(position).get("itemtext");  
 						String selectTag = parent.getChildAt(i).getTag()+"";
 						if(selectTag.equals("1")){
 							try{

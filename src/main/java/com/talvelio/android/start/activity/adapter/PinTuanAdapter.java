@@ -84,7 +84,7 @@ public class PinTuanAdapter extends BaseAdapter{
 		
         
         // Final so both click listeners below capture this row's item.
-        final Pintuan dataobj=(Pintuan) mylists.get(position);
+        final Pintuan dataobj=mylists.get(position);
         food_name.setText(dataobj.getName());
         tuancount.setText(dataobj.getPingnum()+"人团");
         tuanmoney.setText("￥"+dataobj.getPrice());
