@@ -312,7 +312,7 @@ public class BaseActivity extends Activity {
 	 * @return
 	 * @throws ParseException
 	 */
-	public long time2millionSeconds(String dateasstring) throws ParseException {
+	public long time2milliseconds(String dateasstring) throws ParseException {
 		// 注：SimpleDateFormat构造函数的样式与strDate的样式必须相符
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		// The input is read as 14 digits in the device's default time zone. Text that does not

@@ -231,7 +231,7 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 											new SimpleImageLoadingListener());
 									// Removing '-', ' ' and ':' turns a "yyyy-MM-dd HH:mm:ss"
 									// string into the "yyyyMMddHHmmss" form that
-									// time2millionSeconds parses. Any other input format makes the
+									// time2milliseconds parses. Any other input format makes the
 									// tick throw ParseException.
 									String date2 = mStartData.getmSpike().getEnddate().replaceAll("-", "").replaceAll(" ", "");
 									time = new Timebean(date2.replaceAll(":", ""));
@@ -337,8 +337,8 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 					Date curDate = new Date(System.currentTimeMillis());
 					long cur = curDate.getTime();
 					try {
-						long t = time2millionSeconds(time.time);
-						long t1 = time2millionSeconds(time1.time);
+						long t = time2milliseconds(time.time);
+						long t1 = time2milliseconds(time1.time);
 						if (t1 - cur > 0) {
 							ts = time2time(t1 - cur);
 							String separator = ":";
@@ -1049,7 +1049,7 @@ public class StartFragments extends MyBaseFragment implements View.OnClickListen
 	 * new SimpleDateFormat is created on every call, so no formatter instance is shared between
 	 * calls.
 	 */
-	public long time2millionSeconds(String dateText) throws ParseException {
+	public long time2milliseconds(String dateText) throws ParseException {
 		// 日期转毫秒，需要在上面加 throws ParseException
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");// 注意月份是MM
 		long millionSeconds = sdf.parse(dateText).getTime();// 毫秒

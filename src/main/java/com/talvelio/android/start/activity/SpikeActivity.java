@@ -252,7 +252,7 @@ public class SpikeActivity extends BaseActivity implements View.OnClickListener{
 					Pattern p = Pattern.compile(regEx);
 					Matcher m = p.matcher(date);
 					time = new Timebean(m.replaceAll("").trim());
-					long t2 = time2millionSeconds(time.time);
+					long t2 = time2milliseconds(time.time);
 					curDate = new Date(System.currentTimeMillis());
 					long cur = curDate.getTime();
 					// Remaining milliseconds until the start time are formatted and stored back on

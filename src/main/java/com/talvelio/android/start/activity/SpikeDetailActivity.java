@@ -495,8 +495,8 @@ public class SpikeDetailActivity extends BaseActivity implements View.OnClickLis
 					Date curDate = new Date(System.currentTimeMillis());
 					long cur = curDate.getTime();
 					try {
-						long t = time2millionSeconds(time.time);
-					    long t1 = time2millionSeconds(time1.time);
+						long t = time2milliseconds(time.time);
+					    long t1 = time2milliseconds(time1.time);
 					    if(t1 - cur > 0){
 					    	ts = time2time(t1 - cur);
 					        detail_ms_time.setText("距开始 "+ts);
