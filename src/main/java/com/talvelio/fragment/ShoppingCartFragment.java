@@ -422,8 +422,7 @@ public class ShoppingCartFragment extends Fragment implements OnClickListener, o
 			if (params[0].equals("initcartfood")) {
 				// mList and mResult are assigned on the worker thread. onPostExecute then hands
 				// the same objects to the handler on the main thread.
-				List<ShopCart> cartList = new ArrayList<ShopCart>();
-				cartList = JsonProcessHelper.jsonProcess_getcartfood("getcart", // CMD
+				List<ShopCart> cartList = JsonProcessHelper.jsonProcess_getcartfood("getcart", // CMD
 						Const.UID, Const.ZONEID);
 				if (cartList != null) {
 					mList = cartList;

@@ -24,14 +24,19 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WebHttpHelper {
-    public static String getWebContentGet(String url_path){
-        String result=null;
-        HttpGet get = new HttpGet(url_path);
+    /** Connect and read timeouts of 4 s each, for the app's requests. */
+    public static HttpParams timeoutParams(){
         HttpParams params=new BasicHttpParams();
         //代表超时 不是请求没超时
         HttpConnectionParams.setConnectionTimeout(params, 4000);
         HttpConnectionParams.setSoTimeout(params,4000);
-        HttpClient dhc = new DefaultHttpClient(params);
+        return params;
+    }
+
+    public static String getWebContentGet(String url_path){
+        String result=null;
+        HttpGet get = new HttpGet(url_path);
+        HttpClient dhc = new DefaultHttpClient(timeoutParams());
         try {
             HttpResponse resp = dhc.execute(get);
             if (resp.getStatusLine().getStatusCode()==HttpURLConnection.HTTP_OK){
@@ -48,10 +53,7 @@ public class WebHttpHelper {
     
     public static String getWebContentPost(String url_path,List<NameValuePair> param){
         String result=null;
-        HttpParams params=new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(params, 4000);
-        HttpConnectionParams.setSoTimeout(params,4000);
-        HttpClient client = new DefaultHttpClient(params);
+        HttpClient client = new DefaultHttpClient(timeoutParams());
         HttpEntity entity=null;
         try {
             HttpPost post=new HttpPost(url_path);

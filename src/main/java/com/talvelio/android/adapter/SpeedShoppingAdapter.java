@@ -57,18 +57,15 @@ public class SpeedShoppingAdapter extends CommonAdapter<ShopToFoodView> {
 		RelativeLayout images = holder.getView(R.id.images);
 		String prices = bean.getPrice();
 		String mar_price = bean.getMarket_price();
-		ImageView cx_images = holder.getView(R.id.id_cx_images);
-		cx_images.setVisibility(View.GONE);
+		ImageView id_cx_images = holder.getView(R.id.id_cx_images);
+		id_cx_images.setVisibility(View.GONE);
 		if (prices != null&&mar_price != null) {
 			if (!prices.equals("")&&!mar_price.equals("")) {
 				if (!prices.equals("null")&&!mar_price.equals("null")) {
-					ImageView id_cx_images = holder.getView(R.id.id_cx_images);
 					float int_price = Float.parseFloat(prices);
 					float int_mak_price = Float.parseFloat(mar_price);
 					if (int_price < int_mak_price) {
 						id_cx_images.setVisibility(View.VISIBLE);
-					}else if (int_price==int_mak_price) {
-						id_cx_images.setVisibility(View.GONE);
 					}
 					
 				}	

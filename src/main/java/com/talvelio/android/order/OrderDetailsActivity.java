@@ -38,7 +38,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 	private Button orderagain,complaints,orderphone;
 
 	public static Handler mHandler;
-	private Handler ownHandler;
+	private Handler mOwnHandler;
 	private MyListView order_list2;
 	private LinearLayout manjlay;
 	String orderId = "";
@@ -71,7 +71,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 			}
 		}
 		// The task's onPostExecute runs on the main thread only after onCreate returns, so
-		// mHandler and ownHandler are already assigned when the task sends its result here.
+		// mHandler and mOwnHandler are already assigned when the task sends its result here.
 		mHandler = new Handler(){
 			@Override
 			@SuppressLint("HandlerLeak")
@@ -140,7 +140,7 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				}
 			}
 		};
-		ownHandler = mHandler;
+		mOwnHandler = mHandler;
 	}
 
 	private void init(){
@@ -278,11 +278,11 @@ public class OrderDetailsActivity extends BaseActivity implements View.OnClickLi
 				// and 8 shows the no-data toast.
 				msg.what = 9;
 				msg.obj = orderdetailsview;
-				ownHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("mi_error")){
 				Message msg = Message.obtain();
 				msg.what = 8;
-				ownHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}
 		}
 

@@ -307,7 +307,7 @@ public class OrderStateTu extends BaseActivity {
 	 * The map is fetched and styled whenever aMap does not belong to the current map view.
 	 */
 	private void init() {
-		if (aMap == null || aMap != mMapView.getMap()) {
+		if (aMap != mMapView.getMap()) {
 			aMap = mMapView.getMap();
 			setUpMap();
 		}

@@ -58,13 +58,13 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
 
     /**
      * Static, so a second instance of this screen replaces it; each instance's own tasks post to
-     * its mScreenHandler instead.
+     * its mOwnHandler instead.
      * Message codes: 1 filtered comments, 2 all comments with scores, 4 shop info, 5 first goods
      * page, 7 cart totals, 8 load failure, 16 add-to-cart result.
      */
     public static Handler mHandler;
 
-    private Handler mScreenHandler;
+    private Handler mOwnHandler;
 
     private SpeedShoppingAdapter adapter;
 
@@ -281,7 +281,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
         init02();
         init03();
 
-        mHandler = mScreenHandler = new Handler() // 处理异步加载结果
+        mHandler = mOwnHandler = new Handler() // 处理异步加载结果
         {
             public void handleMessage(android.os.Message msg)
             {
@@ -440,8 +440,8 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
 
 
                     // First goods page. The totals come from the first item when there is one; an
-                    // empty list keeps the previous totals. This case hides the pull-to-refresh header and resets
-                    // paging to page 1.
+                    // empty list keeps the previous totals. This case hides the pull-to-refresh
+                    // header and resets paging to page 1.
                     case 5:
                         mShoppingList = (List<ShopToFoodView>)msg.obj;
                         closeProgressDialog();
@@ -781,10 +781,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
             @Override
             public void onTop()
             {
-                if (!isLoadmore1)
-                {
-                    // 评论列表无下拉刷新
-                }
+                // 评论列表无下拉刷新
             }
 
             @Override
@@ -1141,7 +1138,7 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
         }
 
         /**
-         * Runs on the main thread and maps the result string to a mScreenHandler message:
+         * Runs on the main thread and maps the result string to a mOwnHandler message:
          * "state_topFlash" 4, "shopcomment" 2, "shopcomment1" 1, "state_zt" 5, "state_status" 16,
          * "state_cartview" 7, "mi_error" 8.
          */
@@ -1154,47 +1151,47 @@ public class FoodShopToFoodActivity extends BaseActivity implements View.OnClick
                 Message msg = Message.obtain();
                 msg.what = 4;
                 msg.obj = foodData;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
             else if (result.equals("shopcomment")) // 商家评论
             {
                 Message msg = Message.obtain();
                 msg.what = 2;
                 msg.obj = datas;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
             else if (result.equals("shopcomment1")) // 商家评论
             {
                 Message msg = Message.obtain();
                 msg.what = 1;
                 msg.obj = datas;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
             else if (result.equals("state_zt"))
             {
                 Message msg = Message.obtain();
                 msg.what = 5;
                 msg.obj = mShoppingList;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
             else if (result.equals("state_status"))
             {
                 Message msg = Message.obtain();
                 msg.what = 16;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
             else if (result.equals("state_cartview"))
             {
                 Message msg = Message.obtain();
                 msg.what = 7;
                 msg.obj = mCartList;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
             else if (result.equals("mi_error"))
             {
                 Message msg = Message.obtain();
                 msg.what = 8;
-                mScreenHandler.sendMessage(msg);
+                mOwnHandler.sendMessage(msg);
             }
         }
     }

@@ -62,7 +62,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 	DetailAsyncTask mDetailAsyn;
 	private int mHeight = 0;
 	public static Handler mHandler;
-	private Handler mPageHandler;
+	private Handler mOwnHandler;
 	private List<ShopCart> mCartList = new ArrayList<ShopCart>();
 	private String Allnum = "0";
 	private String AllPrice = "0.00";
@@ -103,7 +103,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 		// 16 the add-to-cart result, 8 shows a failure toast and closes the page, and 10 only
 		// closes the progress dialog. The field is static, so tasks always post to the handler of
 		// the most recently resumed instance.
-		mHandler = mPageHandler = new Handler() {
+		mHandler = mOwnHandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -246,7 +246,7 @@ public class ShoppingDetailsActivity extends BaseActivity implements View.OnClic
 		super.onResume();
 		// This runs on every return to the page, for example after logging in, so the cart totals
 		// come from the server again.
-		mHandler = mPageHandler;
+		mHandler = mOwnHandler;
 		mDetailAsyn = new DetailAsyncTask();
 		mDetailAsyn.execute("initcartView");
 	}

@@ -548,7 +548,6 @@ public class SpeedShoppingActivity extends BaseActivity implements View.OnClickL
 				}
 				
 			} else if (params[0].equals("initfoodView")) {
-				mFoodList = new ArrayList<ShopToFoodView>();
 				mFoodList= JsonProcessHelper.jsonProcess_getfoodlist("get_market_fruit_food_list", params[1],params[2], params[3], params[4], params[5], params[6],params[7]);
 				if(mFoodList!=null){
 					res="state_food";

@@ -156,7 +156,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		top_back.setOnClickListener(this);
 		// Assigned after initClassAndCityView has started its tasks; that still works because
 		// onPostExecute runs on the main thread, which cannot happen until onCreate has returned.
-		mHandler=mPageHandler=new Handler(){
+		mHandler=mOwnHandler=new Handler(){
 			@SuppressLint("NewApi")
 			public void handleMessage(android.os.Message msg) {
 				switch(msg.what){
@@ -427,7 +427,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		super.onResume();
 		// Cart totals are fetched on every return to this screen, so changes made elsewhere show
 		// up here.
-		mHandler=mPageHandler;
+		mHandler=mOwnHandler;
 		mClassAsyn = new ClassAsyncTask();
 		mClassAsyn.execute("initcartView");
 	}
@@ -485,7 +485,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 	}
 
 	public static Handler mHandler;
-	private Handler mPageHandler;
+	private Handler mOwnHandler;
 	@SuppressLint("NewApi")
 	class ClassAsyncTask extends AsyncTask<String, String, String> {     
 		private List<ShopToFoodView> foods;

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.talvelio.android.R;
 import com.talvelio.android.common.imageload.MemoryCache;
+import com.talvelio.frame.WebHttpHelper;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -25,9 +26,6 @@ import java.net.MalformedURLException;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.params.BasicHttpParams;
-import org.apache.http.params.HttpConnectionParams;
-import org.apache.http.params.HttpParams;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -97,11 +95,8 @@ public class MyImageGetter implements Html.ImageGetter{
 
 
     private InputStream fetchin(String urlString) throws MalformedURLException, IOException {
-        HttpParams params = new BasicHttpParams();
-        HttpConnectionParams.setConnectionTimeout(params, 4000);
-        HttpConnectionParams.setSoTimeout(params, 4000);
         @SuppressWarnings("deprecation")
-        DefaultHttpClient client = new DefaultHttpClient(params);
+        DefaultHttpClient client = new DefaultHttpClient(WebHttpHelper.timeoutParams());
         HttpGet request = new HttpGet(urlString);
         try {
             HttpResponse response = client.execute(request);
