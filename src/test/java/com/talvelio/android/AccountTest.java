@@ -48,6 +48,7 @@ public class AccountTest {
 		logIn(login, "13800000001", "123456");
 		assertTrue(AppDriver.waitFor(login::isFinishing));
 		assertEquals("1", sp().getString("uid", ""));
+		assertFalse(sp().contains("passwd"));
 		assertTrue(sp().getBoolean("jpushid", false));
 		menu.pause().resume();
 		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(menu.get()).contains("1  积分: 800")));

@@ -121,7 +121,7 @@ public class LoginRegeActivity extends BaseActivity implements PlatformActionLis
 		editor = sp.edit();
 		editor.putString("uid", userdata.getUid());
 		editor.putString("uname", userdata.getUname());
-		editor.putString("passwd", userdata.getPasswd());
+		editor.remove("passwd");
 		editor.putString("faceurl", userdata.getOutsrc());
 		editor.commit();
 
