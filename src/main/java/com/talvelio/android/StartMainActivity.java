@@ -81,8 +81,8 @@ public class StartMainActivity extends BaseActivity {
 	}
 
 	private void deviceRegister() {
-		Handler handler = new Handler();
-		handler.postDelayed(new Runnable() {
+		mHandler = new Handler();
+		mHandler.postDelayed(new Runnable() {
 			public void run() {
 
 				// With no network, a dialog is shown, and its button closes the splash.
@@ -163,6 +163,9 @@ public class StartMainActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		// The bitmap is recycled before super.onDestroy, which clears the shared caches.
 		if (tmpBitmap != null && !tmpBitmap.isRecycled()) {
 			tmpBitmap.recycle();

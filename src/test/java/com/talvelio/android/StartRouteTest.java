@@ -1,6 +1,8 @@
 package com.talvelio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
@@ -11,8 +13,10 @@ import com.talvelio.android.start.SelDistrictAmap;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Job 1: splash, the guide on a new version, then the district picker or the menu. */
 @RunWith(RobolectricTestRunner.class)
@@ -24,6 +28,17 @@ public class StartRouteTest {
 	public void newVersionShowsTheGuide() {
 		Activity next = AppDriver.follow(AppDriver.open(StartMainActivity.class));
 		assertEquals(GuideActivity.class, next.getClass());
+	}
+
+	@Test
+	public void backOnTheSplashOpensNothingLater() {
+		ActivityController<StartMainActivity> splash = Robolectric.buildActivity(StartMainActivity.class).setup();
+		AppDriver.settle(500);
+		assertNull(shadowOf(splash.get()).peekNextStartedActivity());
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		AppDriver.settle(2000);
+		assertNull(shadowOf(splash.get()).getNextStartedActivity());
 	}
 
 	@Test
