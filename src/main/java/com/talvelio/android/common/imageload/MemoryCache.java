@@ -2,6 +2,7 @@ package com.talvelio.android.common.imageload;
 
 import android.graphics.Bitmap;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
@@ -21,7 +22,7 @@ public class MemoryCache {
 	private long size = 0;// current allocated size
 	private long limit = 1000000;// max memory
 	public int cacheCount = 0;
-	public List<Bitmap> clearMap = new ArrayList<Bitmap>();
+	public List<WeakReference<Bitmap>> clearMap = new ArrayList<WeakReference<Bitmap>>();
 
 	/**
 	 * Limit is one fifth of the maximum heap; a 64 MiB heap gives 67108864 / 5 = 13421772 bytes.
@@ -84,8 +85,8 @@ public class MemoryCache {
 				size -= getSizeInBytes(bitmap);
 				iter.remove();
 
-				// evicted bitmaps are recycled later in clear()
-				clearMap.add(bitmap);
+				// evicted bitmaps that are still held elsewhere are recycled later in clear()
+				clearMap.add(new WeakReference<Bitmap>(bitmap));
 
 				if (size <= limit)
 					break;
@@ -97,8 +98,8 @@ public class MemoryCache {
 	}
 
 	/**
-	 * Only bitmaps evicted earlier are recycled; entries still in the cache are dropped without
-	 * recycle().
+	 * Only bitmaps evicted earlier and not yet freed are recycled; entries still in the cache are
+	 * dropped without recycle().
 	 */
 	public void clear() {
 		cache.clear();
@@ -106,7 +107,8 @@ public class MemoryCache {
 		/**
 		 * 如果bitmap没有被显示，也回收
 		 */
-		for (Bitmap cleanmap : clearMap) {
+		for (WeakReference<Bitmap> ref : clearMap) {
+			Bitmap cleanmap = ref.get();
 			if (cleanmap != null && !cleanmap.isRecycled()) {
 				cleanmap.recycle();
 			}
