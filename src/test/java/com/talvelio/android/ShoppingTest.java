@@ -1,6 +1,7 @@
 package com.talvelio.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -117,6 +118,12 @@ public class ShoppingTest {
 		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(drinks).contains("罐装啤酒")));
 		Activity again = tap(home, item(home, R.id.gridview, "精品酒水"), SpeedShoppingDrinksActivity.class, "罐装啤酒");
 		assertTrue(AppDriver.waitFor(() -> !AppDriver.texts(again).contains("可乐")));
+		// a category picked on the first screen fills that screen, not the one opened after it
+		((ViewGroup) again.findViewById(R.id.fruit_select)).getChildAt(1).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(again).contains("可乐")));
+		((ViewGroup) drinks.findViewById(R.id.fruit_select)).getChildAt(0).performClick();
+		assertTrue(AppDriver.waitFor(() -> AppDriver.texts(drinks).contains("罐装啤酒")));
+		assertFalse(AppDriver.texts(again).contains("罐装啤酒"));
 	}
 
 	/** Opens the filter tab and taps the option with the text in its drop-down. */

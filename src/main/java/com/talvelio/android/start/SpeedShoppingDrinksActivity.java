@@ -43,8 +43,8 @@ import java.util.List;
 
 /**
  * Screen listing one category's items, with a radio-button row of subcategories, paged loading on
- * scroll, and a cart total bar; every network result is routed back to the UI through mHandler by
- * message code.
+ * scroll, and a cart total bar; every network result is routed back to the UI through the
+ * screen's own handler by message code.
  */
 public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		View.OnClickListener,ShoppingMarkAdapter.AddFoodToCart1{
@@ -371,6 +371,8 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
     public void getNewStringnewpost(final Handler handler){
     	final int page=currRefs+1;
     	final List<ShopToFoodView> baseList=mShoppingList;
+    	final List<ClassView> classList=mClassList;
+    	final int flags=isFlags;
     	new Thread(new Runnable() {
             public void run() {
                 try {
@@ -384,7 +386,7 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
                     }
 					if(currentPage>=page){
 						List<ShopToFoodView> pageList=JsonProcessHelper.jsonProcess_getfoodlist("get_food_list",Const.ZONEID,pcate,
-		                		mClassList.get(isFlags).getCate_id()+"","0","1",page+"",isself);
+		                		classList.get(flags).getCate_id()+"","0","1",page+"",isself);
 						refLists=pageList;
 	                    if(pageList!=null){
 	                        handler.obtainMessage(0, page, 0, pageList).sendToTarget();  
@@ -532,29 +534,32 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
+			if(mOwnHandler==null) {
+				return;
+			}
 			if(result.equals("state_topFlash")){
 		        Message msg=Message.obtain();
 				msg.what=4;
 				msg.obj=mClassList;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("state_food")){
 				Message msg=Message.obtain();
 				msg.what=5;
 				msg.obj=foods;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("state_status")){
 				Message msg=Message.obtain();
 				msg.what=16;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("state_cartview")){
 				Message msg=Message.obtain();
 				msg.what=7;
 				msg.obj=mCartList;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}else if(result.equals("mi_error")){
 				Message msg=Message.obtain();
 				msg.what=8;
-				mHandler.sendMessage(msg);
+				mOwnHandler.sendMessage(msg);
 			}
 		}
 	}
@@ -575,6 +580,11 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy(); 
+		mOwnHandler.removeCallbacksAndMessages(null);
+		if (mHandler == mOwnHandler) {
+			mHandler = null;
+		}
+		mOwnHandler = null;
 	}
 	
 	@Override
