@@ -429,7 +429,6 @@ public class SpeedShoppingDrinksActivity extends BaseActivity implements
 		super.onResume();
 		// Cart totals are fetched on every return to this screen, so changes made elsewhere show
 		// up here.
-		mHandler=mOwnHandler;
 		mClassAsyn = new ClassAsyncTask();
 		mClassAsyn.execute("initcartView");
 	}
